@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+/** Set of the edges incident to a node of a graph. */
+public abstract class GraphEdgeSet<N> extends AbstractSet<EndpointPair<N>> {
+
+  public final Graph<N> graph;
+  public final N node;
+
+  public GraphEdgeSet(Graph<N> graph, N node) {
+    this.graph = graph;
+    this.node = node;
+  }
+
+  @Override
+  public boolean contains(Object obj) {
+    if (!(obj instanceof EndpointPair)) {
+      return false;
+    }
+    EndpointPair<?> endpointPair = (EndpointPair<?>) obj;
+
+    if (graph.isDirected()) {
+      if (!endpointPair.isDirected()) {
+        return false;
+      }
+      Object source = endpointPair.source();
+      Object target = endpointPair.target();
+      return (node.equals(source) && graph.successors(node).contains(target))
+          || (node.equals(target) && graph.predecessors(node).contains(source));
+    } else {
+      if (endpointPair.isDirected()) {
+        return false;
+      }
+      Set<N> adjacent = graph.adjacentNodes(node);
+      Object nodeU = endpointPair.nodeU();
+      Object nodeV = endpointPair.nodeV();
+      return (node.equals(nodeV) && adjacent.contains(nodeU))
+          || (node.equals(nodeU) && adjacent.contains(nodeV));
+    }
+  }
+
+  @Override
+  public boolean remove(Object o) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public int size() {
+    return graph.isDirected()
+        ? graph.inDegree(node) + graph.outDegree(node) - (graph.successors(node).contains(node) ? 1 : 0)
+        : graph.adjacentNodes(node).size();
+  }
+}

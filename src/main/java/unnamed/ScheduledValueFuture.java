@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+
+import java.util.concurrent.ScheduledFuture;
+
+@GwtCompatible
+@Beta
+public interface ScheduledValueFuture<V> extends ScheduledFuture<V>, ObservableFuture<V> {
+
+}
