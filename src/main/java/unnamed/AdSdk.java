@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Application;
+
+/** The SDK's start: the host app calls {@link #init} once with its Application. */
+public final class AdSdk {
+
+    private AdSdk() {
+    }
+
+    public static synchronized void init(Application application, boolean debug, boolean logEnabled,
+                                         String channel, SdkEnv.AppConfig appConfig) {
+        SdkEnv.set(application, debug, logEnabled, channel, appConfig);
+    }
+}
