@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/** The global ad config from the config server: disabled positions, raw position ids and cache weights by position type. */
+public class GlobalAdConfig {
+    public List<String> disabledPositionIds;
+    public Map<String, String> positionMap;
+    public Map<String, Integer> cacheWeights;
+}
