@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.bytedance.apm.core.ActivityLifeObserver;
+
 /** The SDK's start: the host app calls {@link #init} once with its Application. */
 public final class AdSdk {
 
@@ -11,5 +13,6 @@ public final class AdSdk {
     public static synchronized void init(Application application, boolean debug, boolean logEnabled,
                                          String channel, SdkEnv.AppConfig appConfig) {
         SdkEnv.set(application, debug, logEnabled, channel, appConfig);
+        ActivityLifeObserver.getInstance().init(application);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.services.slardar.config.IConfigManager;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,6 +12,7 @@ public final class ServiceRegistry {
 
     static {
         // the program's own implementations
+        register(IConfigManager.class, new IConfigManager());
     }
 
     private ServiceRegistry() {
