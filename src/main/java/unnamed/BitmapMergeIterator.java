@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.googlecode.javaewah.CloneableIterator;
 import com.googlecode.javaewah32.EWAHCompressedBitmap32;
+import com.googlecode.javaewah32.EWAHIterator32;
+import com.googlecode.javaewah32.IteratingRLW32;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -9,13 +12,13 @@ import java.util.LinkedList;
 /**
  * Used to iterate and merge multiple bitmap sources.
  */
-public class BitmapMergeIterator implements ChunkIterator<BitmapWordIterator> {
+public class BitmapMergeIterator implements CloneableIterator<EWAHIterator32> {
 
     public int[] buffer;
     public EWAHCompressedBitmap32 result = new EWAHCompressedBitmap32();
-    public LinkedList<BitmapSource> sources;
+    public LinkedList<IteratingRLW32> sources;
 
-    public BitmapMergeIterator(LinkedList<BitmapSource> sources, int bufferSize) {
+    public BitmapMergeIterator(LinkedList<IteratingRLW32> sources, int bufferSize) {
         this.sources = sources;
         this.buffer = new int[bufferSize];
     }
@@ -26,14 +29,14 @@ public class BitmapMergeIterator implements ChunkIterator<BitmapWordIterator> {
     }
 
     @Override
-    public BitmapWordIterator next() {
+    public EWAHIterator32 next() {
         result.clear();
 
         // Exhausted sources are dropped from the list.
-        Iterator<BitmapSource> it = sources.iterator();
+        Iterator<IteratingRLW32> it = sources.iterator();
         int maxSize = 0;
         while (it.hasNext()) {
-            BitmapSource el = it.next();
+            IteratingRLW32 el = it.next();
             if (el.size() > 0) {
                 int size = BitmapOps.mergeInto(buffer, el);
                 if (size > maxSize) {
@@ -58,7 +61,7 @@ public class BitmapMergeIterator implements ChunkIterator<BitmapWordIterator> {
         BitmapMergeIterator copy = (BitmapMergeIterator) super.clone();
         copy.result = result.clone();
         copy.buffer = buffer.clone();
-        copy.sources = (LinkedList<BitmapSource>) sources.clone();
+        copy.sources = (LinkedList<IteratingRLW32>) sources.clone();
         return copy;
     }
 }

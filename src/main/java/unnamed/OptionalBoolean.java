@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 public final class OptionalBoolean {
 
@@ -59,14 +63,14 @@ public final class OptionalBoolean {
         return this.present ? (this.value ? 1231 : 1237) : 0;
     }
 
-    public <X extends Throwable> boolean orElseThrow(ValueSupplier<X> exceptionSupplier) throws X {
+    public <X extends Throwable> boolean orElseThrow(Supplier<X> exceptionSupplier) throws X {
         if (!this.present)
             throw (X) exceptionSupplier.get();
         return this.value;
     }
 
-    public <R> R transform(Transformer<OptionalBoolean, R> flattener) {
-        Checks2.requireNonNull(flattener);
+    public <R> R transform(Function<OptionalBoolean, R> flattener) {
+        Objects.requireNonNull(flattener);
         return flattener.apply(this);
     }
 
@@ -108,7 +112,7 @@ public final class OptionalBoolean {
     public OptionalBoolean testValue(ValuePredicate predicate) {
         if (!isPresent())
             return empty();
-        Checks2.requireNonNull(predicate);
+        Objects.requireNonNull(predicate);
         return of(predicate.test(this.value));
     }
 
@@ -125,11 +129,11 @@ public final class OptionalBoolean {
         return !this.present;
     }
 
-    public <U> OptionalValue<U> map(ValueMapper<U> mapper) {
+    public <U> Optional<U> map(ValueMapper<U> mapper) {
         if (!isPresent())
-            return OptionalValue.empty();
-        Checks2.requireNonNull(mapper);
-        return OptionalValue.of(mapper.apply(this.value));
+            return Optional.empty();
+        Objects.requireNonNull(mapper);
+        return Optional.of(mapper.apply(this.value));
     }
 
     @Override
@@ -137,12 +141,12 @@ public final class OptionalBoolean {
         return this.present ? (this.value ? StringDecoder.decode("") : StringDecoder.decode("")) : StringDecoder.decode("");
     }
 
-    public OptionalBoolean or(ValueSupplier<OptionalBoolean> supplier) {
+    public OptionalBoolean or(Supplier<OptionalBoolean> supplier) {
         if (isPresent()) {
             return this;
         }
-        Checks2.requireNonNull(supplier);
-        return Checks2.requireNonNull(supplier.get());
+        Objects.requireNonNull(supplier);
+        return Objects.requireNonNull(supplier.get());
     }
 
     public OptionalBoolean filterNot(ValuePredicate predicate) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Gives a boolean value. */
+public interface BooleanSource {
+
+    boolean get();
+}

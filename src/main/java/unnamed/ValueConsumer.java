@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Takes a boolean value. */
+public interface ValueConsumer {
+
+    void accept(boolean value);
+}
