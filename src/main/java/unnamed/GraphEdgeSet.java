@@ -4,33 +4,33 @@ import java.util.AbstractSet;
 import java.util.Set;
 
 /** Set of the edges incident to a node of a graph. */
-public abstract class GraphEdgeSet<N> extends AbstractSet<EndpointPair<N>> {
+public abstract class GraphEdgeSet<N> extends AbstractSet<NodePair<N>> {
 
-  public final Graph<N> graph;
+  public final NodeGraph<N> graph;
   public final N node;
 
-  public GraphEdgeSet(Graph<N> graph, N node) {
+  public GraphEdgeSet(NodeGraph<N> graph, N node) {
     this.graph = graph;
     this.node = node;
   }
 
   @Override
   public boolean contains(Object obj) {
-    if (!(obj instanceof EndpointPair)) {
+    if (!(obj instanceof NodePair)) {
       return false;
     }
-    EndpointPair<?> endpointPair = (EndpointPair<?>) obj;
+    NodePair<?> endpointPair = (NodePair<?>) obj;
 
     if (graph.isDirected()) {
-      if (!endpointPair.isDirected()) {
+      if (!endpointPair.isOrdered()) {
         return false;
       }
       Object source = endpointPair.source();
       Object target = endpointPair.target();
-      return (node.equals(source) && graph.successors(node).contains(target))
-          || (node.equals(target) && graph.predecessors(node).contains(source));
+      return (node.equals(source) && graph.successorsOf(node).contains(target))
+          || (node.equals(target) && graph.predecessorsOf(node).contains(source));
     } else {
-      if (endpointPair.isDirected()) {
+      if (endpointPair.isOrdered()) {
         return false;
       }
       Set<N> adjacent = graph.adjacentNodes(node);
@@ -49,7 +49,7 @@ public abstract class GraphEdgeSet<N> extends AbstractSet<EndpointPair<N>> {
   @Override
   public int size() {
     return graph.isDirected()
-        ? graph.inDegree(node) + graph.outDegree(node) - (graph.successors(node).contains(node) ? 1 : 0)
+        ? graph.inDegree(node) + graph.outDegree(node) - (graph.successorsOf(node).contains(node) ? 1 : 0)
         : graph.adjacentNodes(node).size();
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import com.google.common.graph.ElementOrder;
 import com.google.common.primitives.Ints;
 
@@ -28,7 +29,7 @@ public abstract class GraphSkeleton<N> implements NodeGraph<N> {
 
   @Override
   public ElementOrder<N> nodeOrder() {
-    return ElementOrder.jueshi();
+    return ElementOrder.unordered();
   }
 
   @Override
@@ -82,13 +83,13 @@ public abstract class GraphSkeleton<N> implements NodeGraph<N> {
   public Set<NodePair<N>> edges() {
     return new AbstractSet<NodePair<N>>() {
       @Override
-      public ReadOnlyIterator<NodePair<N>> iterator() {
+      public UnmodifiableIterator<NodePair<N>> iterator() {
         return EdgeIterators.forGraph(GraphSkeleton.this);
       }
 
       @Override
       public int size() {
-        return Ints.d(edgeCount());
+        return Ints.saturatedCast(edgeCount());
       }
 
       @Override

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Sets;
+import com.google.common.collect.UnmodifiableIterator;
 
 /** The edges incident to one node of a {@link NodeGraph}. */
 public class IncidentEdgeView<N>
@@ -14,22 +16,22 @@ public class IncidentEdgeView<N>
   }
 
   @Override
-  public ReadOnlyIterator<NodePair<N>> iterator() {
+  public UnmodifiableIterator<NodePair<N>> iterator() {
     if (graph.isDirected()) {
-      return Iterators.L(
-          Iterators.taiyang(
-              Iterators.I(
+      return Iterators.unmodifiableIterator(
+          Iterators.concat(
+              Iterators.transform(
                   graph.predecessorsOf(node).iterator(),
-                  new Mapper<N, NodePair<N>>() {
+                  new Function<N, NodePair<N>>() {
                   @Override
                   public NodePair<N> apply(N predecessor) {
                     return NodePair.ordered(predecessor,
                                                                      node);
                   }
                   }),
-              Iterators.I(
-                  Sets.yongshi(graph.successorsOf(node), ImmutableSet.of(node)).iterator(),
-                  new Mapper<N, NodePair<N>>() {
+              Iterators.transform(
+                  Sets.difference(graph.successorsOf(node), ImmutableSet.of(node)).iterator(),
+                  new Function<N, NodePair<N>>() {
                   @Override
                   public NodePair<N> apply(N successor) {
                     return NodePair.ordered(node,
@@ -37,9 +39,9 @@ public class IncidentEdgeView<N>
                   }
                   })));
     } else {
-      return Iterators.L(Iterators.I(
+      return Iterators.unmodifiableIterator(Iterators.transform(
           graph.adjacentNodes(node).iterator(),
-          new Mapper<N, NodePair<N>>() {
+          new Function<N, NodePair<N>>() {
           @Override
           public NodePair<N> apply(N adjacentNode) {
             return NodePair.unordered(node,

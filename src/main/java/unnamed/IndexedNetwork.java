@@ -50,7 +50,7 @@ public class IndexedNetwork<N, E> extends BaseNetwork<N, E> {
    * Returns the connections of the given node; fails if the node is not in the network.
    */
   public final NodeConnections<N, E> connectionsOf(N node) {
-    NodeConnections<N, E> connections = this.nodeConnections.get(node);
+    NodeConnections<N, E> connections = this.nodeConnections.lookup(node);
     if (connections == null) {
       Checks.checkNotNull(node);
       throw new IllegalArgumentException(String.format(StringTable.decode(""), node));
@@ -62,7 +62,7 @@ public class IndexedNetwork<N, E> extends BaseNetwork<N, E> {
    * Returns the stored endpoint of the given edge; fails if the edge is not in the network.
    */
   public final N nodeOfEdge(E edge) {
-    N node = this.edgeToNode.get(edge);
+    N node = this.edgeToNode.lookup(edge);
     if (node == null) {
       Checks.checkNotNull(edge);
       throw new IllegalArgumentException(String.format(StringTable.decode(""), edge));
@@ -127,10 +127,10 @@ public class IndexedNetwork<N, E> extends BaseNetwork<N, E> {
 
   /* Topology (Endpoints, Adjacency, Degree) */
   @Override
-  public EdgeEndpoints<N> incidentNodes(E edge) {
+  public NodePair<N> incidentNodes(E edge) {
     N nodeA = nodeOfEdge(edge);
-    N nodeB = nodeConnections.get(nodeA).adjacentNode(edge);
-    return EdgeEndpoints.of(this, nodeA, nodeB);
+    N nodeB = nodeConnections.lookup(nodeA).adjacentNode(edge);
+    return NodePair.of(this, nodeA, nodeB);
   }
 
   @Override

@@ -10,7 +10,7 @@ public interface MutableNetworkEditor<N, E> extends Network<N, E> {
     boolean addNode(N node);
 
     @CanIgnoreReturnValue
-    boolean addEdge(EndpointPair<N> endpoints, E edge);
+    boolean addEdge(NodePair<N> endpoints, E edge);
 
     @CanIgnoreReturnValue
     boolean removeNode(N node);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.AbstractSet;
@@ -28,9 +29,9 @@ public class SingleEntryCacheMap<K, V> {
             }
 
             @Override
-            public BaseIterator<K> iterator() {
+            public UnmodifiableIterator<K> iterator() {
                 final Iterator<Map.Entry<K, V>> entryIterator = delegate.entrySet().iterator();
-                return new BaseIterator<K>() {
+                return new UnmodifiableIterator<K>() {
                     @Override
                     public boolean hasNext() {
                         return entryIterator.hasNext();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the network implementations. */
+public abstract class BaseNetwork<N, E> implements Network<N, E> {
+}
