@@ -11,5 +11,8 @@ public final class AdSdk {
     public static synchronized void init(Application application, boolean debug, boolean logEnabled,
                                          String channel, SdkEnv.AppConfig appConfig) {
         SdkEnv.set(application, debug, logEnabled, channel, appConfig);
+        LaunchState.init(application);
+        EventStore.getInstance(application);
+        RealtimeReporter.getInstance().connect(StatServer.getInstance());
     }
 }

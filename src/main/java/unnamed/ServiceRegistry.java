@@ -10,6 +10,7 @@ public final class ServiceRegistry {
 
     static {
         // the program's own implementations
+        register(UserInfoService.class, new UserInfoService());
     }
 
     private ServiceRegistry() {
