@@ -13,6 +13,7 @@ public final class ServiceRegistry {
     static {
         // the program's own implementations
         register(IConfigManager.class, new IConfigManager());
+        register(UserInfoService.class, new UserInfoService());
     }
 
     private ServiceRegistry() {
