@@ -79,12 +79,12 @@ public class AdWaterfallLoader implements AdSequence {
             }
         }
         if (showToast) {
-            Toast.makeText(AppHelper.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+            TaskExecutor.runOnMain(() -> Toast.makeText(AppHelper.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show());
         }
         if (AdLog.isDebug() && loadedItems.size() > 0) {
             for (AdItem item : loadedItems) {
                 AdLog.i(tag, logPrefix + StringDecoder.decode("") + item.config.getAdId() +
-                        StringDecoder.decode("") + item.loader.getEcpm() + StringDecoder.decode("") + item.loader.rank + StringDecoder.decode(""));
+                        StringDecoder.decode("") + item.loader.getEcpm() + StringDecoder.decode("") + item.loader.level + StringDecoder.decode(""));
             }
         }
         List<AdItem> unmodifiableList = Collections.unmodifiableList(loadedItems);
@@ -123,7 +123,7 @@ public class AdWaterfallLoader implements AdSequence {
                 rank++;
             }
             ecpm = configEcpm;
-            item.rank = rank;
+            item.priority = rank;
             if (AdLog.isDebug()) {
                 AdLog.d(tag, logPrefix + StringDecoder.decode("") + item.config.getAdId() + StringDecoder.decode("") + configEcpm + StringDecoder.decode("") + rank);
             }
@@ -166,7 +166,7 @@ public class AdWaterfallLoader implements AdSequence {
     }
 
     public void bindLoader(AdItem item, AdLoader loader) {
-        loader.rank = item.rank;
+        loader.level = item.priority;
         item.loader = loader;
     }
 

@@ -1,0 +1,49 @@
+package com.yao.guang.adcore.ad.data;
+
+import java.util.ArrayList;
+
+/** A position's config from the config server (parsed with fastjson): its ad items. */
+public class PositionConfigBean {
+
+    private ArrayList<PositionConfigItem> adConfig;
+
+    public ArrayList<PositionConfigItem> getAdConfig() {
+        return adConfig;
+    }
+
+    public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    /** One ad item of a position: the ad source, its ad id, and the price the waterfall ranks it by. */
+    public static class PositionConfigItem {
+
+        private String adId;
+        private String adSource;
+        private double ecpmPrice;
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        public String getAdSource() {
+            return adSource;
+        }
+
+        public void setAdSource(String adSource) {
+            this.adSource = adSource;
+        }
+
+        public double getEcpmPrice() {
+            return ecpmPrice;
+        }
+
+        public void setEcpmPrice(double ecpmPrice) {
+            this.ecpmPrice = ecpmPrice;
+        }
+    }
+}
