@@ -32,7 +32,7 @@ public final class AdLoaderFactory {
         public AdLoader loader;
         /** Why no loader was made. */
         public String message;
-        /** The item's config is broken: worth telling the developer. */
+        /** The item's config is broken, in a debug build: worth telling the developer. */
         public boolean flag;
     }
 
@@ -43,7 +43,7 @@ public final class AdLoaderFactory {
         if (source == null || TextUtils.isEmpty(item.getAdId())) {
             result.message = sources.getSlotId() + ": item " + item.getAdId() + " of source " + item.getAdSource()
                     + " names no ad source or no ad id";
-            result.flag = true;
+            result.flag = AppHelper.isDebug();
             return result;
         }
         if (loadConfig.filter != null && !loadConfig.filter.test(item)) {

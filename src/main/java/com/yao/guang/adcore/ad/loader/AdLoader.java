@@ -175,6 +175,11 @@ public class AdLoader {
         return source.getName() + ' ' + config.getAdId() + " level " + level + " ecpm " + ecpm;
     }
 
+    @Override
+    public String toString() {
+        return getLogInfo();
+    }
+
     public AdLoader getNext() {
         return next;
     }
