@@ -8,6 +8,7 @@ public final class ConfigManager {
     private volatile int holdScene;
     private volatile boolean priceReportEnabled;
     private volatile Double reportPrice;
+    private final ConfigSource sources = new ConfigSource();
 
     private ConfigManager() {
     }
@@ -37,5 +38,10 @@ public final class ConfigManager {
     public void setPriceReport(boolean enabled, Double price) {
         priceReportEnabled = enabled;
         reportPrice = price;
+    }
+
+    /** The ad sources as the slot's load sees them. */
+    public ConfigSource.Snapshot getSource(String slotId) {
+        return sources.snapshot(slotId);
     }
 }
