@@ -14,5 +14,8 @@ public final class AdSdk {
                                          String channel, SdkEnv.AppConfig appConfig) {
         SdkEnv.set(application, debug, logEnabled, channel, appConfig);
         ActivityLifeObserver.getInstance().init(application);
+        LaunchState.init(application);
+        EventStore.getInstance(application);
+        RealtimeReporter.getInstance().connect(StatServer.getInstance());
     }
 }
