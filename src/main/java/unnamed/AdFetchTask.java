@@ -51,7 +51,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
     }
 
     private void onTimeout() {
-        onFail(500, StringDecoder.decode(""));
+        onConfigFailed(500, StringDecoder.decode(""));
         finished = true;
     }
 
@@ -169,7 +169,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
     }
 
     @Override
-    public void onSuccess(PositionConfigBean positionConfigBean) {
+    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
         AdLog.debug(logTag, tag + StringDecoder.decode(""));
 
         context.handler.removeCallbacks(timeoutTask);
@@ -180,12 +180,12 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         if (positionConfigBean == null || positionConfigBean.getAdConfig() == null
                 || positionConfigBean.getAdConfig().size() == 0) {
             AdLog.debug(logTag, tag + StringDecoder.decode(""));
-            onFail(-500, StringDecoder.decode(""));
+            onConfigFailed(-500, StringDecoder.decode(""));
             return;
         }
         if (!(context.currentLoader instanceof BiddingAdLoader)) {
             AdLog.debug(logTag, tag + StringDecoder.decode(""));
-            onFail(-500, StringDecoder.decode(""));
+            onConfigFailed(-500, StringDecoder.decode(""));
             return;
         }
         AdLog.debug(logTag, tag + StringDecoder.decode(""));
@@ -234,7 +234,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
     }
 
     @Override
-    public void onFail(int code, String errMsg) {
+    public void onConfigFailed(int code, String errMsg) {
         AdLog.debug(logTag, tag + StringDecoder.decode("") + code + StringDecoder.decode("") + errMsg);
 
         context.handler.removeCallbacks(timeoutTask);

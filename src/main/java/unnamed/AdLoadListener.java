@@ -1,15 +1,7 @@
 package unnamed;
 
-/** What the host app hears of one ad request. */
-public interface AdLoadListener {
-
-    void onAdLoaded();
-
-    void onAdFailed(String errorMsg);
-
-    void onAdShowed();
+/** What the host app hears of one ad request: what a strategy tells, and a show that failed. */
+public interface AdLoadListener extends AdListener {
 
     void onAdShowFailed(AdError error);
-
-    void onAdClosed();
 }

@@ -192,7 +192,7 @@ public class AdRequestManager {
             @Override
             public void onAdLoaded() {
                 AdLoader loader = getCurrentLoader();
-                AdLog.info(tag, AdRequestManager.this + TextDecoder.decode("") + (loader != null ? loader.getStatusCode() : -1));
+                AdLog.info(tag, AdRequestManager.this + TextDecoder.decode("") + (loader != null ? loader.getErrorCode() : -1));
                 // 判断是否符合价格要求, 不符合则返回失败
                 if (isLoaderLowEcpm(null, loader)) {
                     onAdFailed(TextDecoder.decode(""));
@@ -657,6 +657,17 @@ public class AdRequestManager {
 
     public String getTag() {
         return tag;
+    }
+
+    /** The style of the ads asked for: the position's type. */
+    public int getAdStyle() {
+        return positionType;
+    }
+
+    /** The scene the host asks in, or null. */
+    public String getAdScene() {
+        AdRequestConfig config = this.requestConfig;
+        return config != null ? config.getScene() : null;
     }
 
     /**
@@ -2040,6 +2051,34 @@ public class AdRequestManager {
                 reportData.setBidDetail(detail.getSummary());
                 reportData.setBidDetailPair(result.detail.getKey(), result.detail.getValue());
             }
+        }
+    }
+
+    /**
+     * Reports what a bid task looks at: whether the caches hold a loader for the request, and the top bid price.
+     */
+    public static final class StatHelper {
+        private final AdRequestManager owner;
+
+        public StatHelper(AdRequestManager manager) {
+            owner = manager;
+        }
+
+        public void recordCacheRequest() {
+            StatData data = new StatData();
+            data.setPositionId(owner.positionId);
+            data.setRequestId(owner.requestId);
+            data.setCacheState(owner.pickBestCachedLoader(false, false) != null ? 1 : 0);
+            EventReporter.reportAdCount(data);
+        }
+
+        public void recordTopBid(double topBid, String source, String positionId) {
+            StatData data = new StatData();
+            data.setPositionId(positionId);
+            data.setRequestId(owner.requestId);
+            data.setBidPrice(topBid);
+            data.setBidSource(source);
+            EventReporter.reportAdBid(data);
         }
     }
 

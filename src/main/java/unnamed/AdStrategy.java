@@ -20,6 +20,8 @@ public abstract class AdStrategy {
     protected final AdListener listener;
     protected AdStrategy next;
     protected volatile boolean finished;
+    /** The request manager the chain loads for; null outside a request. */
+    protected volatile AdRequestManager manager;
 
     protected AdStrategy(String requestId, int level, long timeout, AdListener listener) {
         this.requestId = requestId;
@@ -119,5 +121,18 @@ public abstract class AdStrategy {
 
     public void setNext(AdStrategy next) {
         this.next = next;
+    }
+
+    public AdRequestManager getManager() {
+        return manager;
+    }
+
+    public void setManager(AdRequestManager manager) {
+        this.manager = manager;
+    }
+
+    /** The first of this strategy's loaders in its run's order, or null. */
+    public AdLoader getFirstLoader() {
+        return null;
     }
 }

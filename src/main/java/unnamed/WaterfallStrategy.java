@@ -66,6 +66,12 @@ public class WaterfallStrategy extends AdStrategy {
     }
 
     @Override
+    public AdLoader getFirstLoader() {
+        AdSession current = session;
+        return current != null ? current.firstLoader : null;
+    }
+
+    @Override
     protected boolean owns(AdLoader loader) {
         AdSession current = session;
         return current != null && current.contains(loader);

@@ -8,11 +8,20 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AdInfo;
+import unnamed.AdListener;
 import unnamed.AdLoaderFactory;
+import unnamed.AdLoaderStore;
 import unnamed.AdNetwork;
+import unnamed.AdRequestConfig;
+import unnamed.AdRequestManager;
 import unnamed.AdSource;
+import unnamed.AdSourceInfo;
 import unnamed.AdStrategy;
+import unnamed.CachedChainFactory;
+import unnamed.ChainParams;
 import unnamed.ExtraLoadCallback;
+import unnamed.StatData;
 
 /**
  * The loader of one config item: it loads its ad unit from the ad network, keeps the load's state, and reports
@@ -45,6 +54,16 @@ public class AdLoader {
     protected int errorCode;
     protected long loadStart;
     protected AdNetwork.Ad ad;
+    /** The loader's price is the one its bid gave. */
+    public volatile boolean realBidding;
+    private final String adTypeName;
+    private final StatData statData = new StatData();
+    private volatile AdRequestManager requestManager;
+    /** The kind of cache the loader may go to or sits in ({@link AdLoaderStore}), 0 for none. */
+    private volatile int cacheType;
+    private volatile AdLoaderStore store;
+    private volatile String cacheKey;
+    private volatile long loadElapsed;
 
     public AdLoader(AdLoaderFactory.LoadConfig loadConfig, PositionConfigBean.PositionConfigItem config, AdSource source,
                     ExtraLoadCallback extraCallback) {
@@ -58,13 +77,29 @@ public class AdLoader {
         this.extraCallback = extraCallback;
         this.ecpm = config.getEcpmPrice();
         this.loadKey = source.getName() + ':' + config.getAdId() + '#' + SEQUENCE.incrementAndGet();
+        this.requestManager = strategy != null ? strategy.getManager() : null;
+        PositionConfigBean position = loadConfig.config;
+        this.adTypeName = position != null ? position.getAdPositionTypeName() : null;
+        this.cacheType = position != null && position.isEnableCache() ? AdLoaderStore.LOCAL : 0;
+        statData.setPositionId(requestManager != null ? requestManager.getPositionId() : null);
+        statData.setRequestId(requestId);
+        statData.setStatId(loadKey);
+        statData.setAdSource(source);
+        statData.setSourceId(config.getAdId());
+        statData.setPlacementId(config.getAdId());
+        statData.setEcpm(ecpm);
+    }
+
+    /** The lowest price the network may fill the load at. */
+    protected double floor() {
+        return config.getEcpmPrice();
     }
 
     /** Asks the ad network for this loader's ad unit, at the item's price as floor. */
     public void load() {
         requested = true;
         loadStart = SystemClock.uptimeMillis();
-        network.load(context, config.getAdId(), config.getEcpmPrice(), new AdNetwork.LoadListener() {
+        network.load(context, config.getAdId(), floor(), new AdNetwork.LoadListener() {
             @Override
             public void onAdLoaded(AdNetwork.Ad loadedAd) {
                 finishLoad(loadedAd, 0);
@@ -87,6 +122,8 @@ public class AdLoader {
             ecpm = loadedAd.getPrice();
         }
         errorCode = code;
+        loadElapsed = SystemClock.elapsedRealtime();
+        statData.setEcpm(ecpm);
         loadSuccess = loadedAd != null;
         loadFinished = true;
         if (extraCallback != null) {
@@ -128,6 +165,13 @@ public class AdLoader {
         });
     }
 
+    /** Shows the loaded ad on the activity at the host's position; reused when it was loaded before this show's request. */
+    public void show(Activity activity, int position, boolean reused) {
+        statData.setShowPosition(String.valueOf(position));
+        statData.setReused(reused);
+        show(activity);
+    }
+
     public boolean isRequested() {
         return requested;
     }
@@ -135,6 +179,143 @@ public class AdLoader {
     /** Shown already (an ad shows once), so not to be offered again. */
     public boolean isInvalid() {
         return invalid;
+    }
+
+    public boolean hasShown() {
+        return invalid;
+    }
+
+    /** Loaded, and not shown yet. */
+    public boolean isReady() {
+        return loadSuccess && !invalid;
+    }
+
+    public boolean isValid() {
+        return isReady();
+    }
+
+    /** The loader bid for its price. */
+    public boolean isBidding() {
+        return false;
+    }
+
+    /** The loader's source bids. */
+    public boolean isBiddingMedia() {
+        return config.isBidding();
+    }
+
+    public int getCacheType() {
+        return cacheType;
+    }
+
+    public boolean isHighEcpmCache() {
+        return cacheType == AdLoaderStore.HIGH_ECPM;
+    }
+
+    public boolean isPreloadCache() {
+        return cacheType == AdLoaderStore.PRELOAD;
+    }
+
+    /** The loader went into the store, as a cache of that kind. */
+    public void onStored(AdLoaderStore cache, int kind) {
+        store = cache;
+        cacheType = kind;
+        strategy = null;
+    }
+
+    /** The loader was picked from its cache for a request: it leaves the cache. */
+    public void onPicked() {
+        AdLoaderStore current = store;
+        store = null;
+        if (current != null) {
+            current.remove(this);
+        }
+    }
+
+    /** Gives back the loader's ad and its place in a cache. */
+    public void recycle() {
+        onPicked();
+        ad = null;
+    }
+
+    /** The loader serves no more: not to be shown, and its strategy hears no more of it. */
+    public void destroy() {
+        invalid = true;
+        strategy = null;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    /** A cached loader has no strategy: it needs one of the request that shows it. */
+    public boolean needsRebind() {
+        return strategy == null;
+    }
+
+    /** Binds a loaded loader to the manager's request, in a chain of its own; null when it can't be shown. */
+    public AdLoader rebind(Activity activity, AdRequestManager manager, AdRequestConfig requestConfig, String requestId,
+                           AdListener listener) {
+        if (!isReady()) {
+            return null;
+        }
+        requestManager = manager;
+        ChainParams params = new ChainParams();
+        params.setManager(manager);
+        params.setPositionId(manager.getPositionId());
+        params.setListener(listener);
+        params.setContext(activity);
+        params.setRequestConfig(requestConfig);
+        params.setRequestId(requestId);
+        params.setCacheFlag(cacheType == 0 ? 0 : 1);
+        CachedChainFactory.create(params, this);
+        return this;
+    }
+
+    public AdRequestManager getRequestManager() {
+        return requestManager;
+    }
+
+    public StatData getStatData() {
+        return statData;
+    }
+
+    public AdSourceInfo getSourceInfo() {
+        return new AdSourceInfo(config.getAdId());
+    }
+
+    public AdInfo getAdInfo() {
+        return new AdInfo(source.getName(), config.getAdId(), ecpm);
+    }
+
+    public int getWeight() {
+        return level;
+    }
+
+    public String getAdTypeName() {
+        return adTypeName;
+    }
+
+    /** 0 not requested, 1 loading, 2 loaded, 3 failed. */
+    public int getLoadState() {
+        return !requested ? 0 : !loadFinished ? 1 : loadSuccess ? 2 : 3;
+    }
+
+    /** When the load finished, on the elapsed-realtime clock. */
+    public long getLoadElapsed() {
+        return loadElapsed;
+    }
+
+    public String getPlatform() {
+        return source.getName();
+    }
+
+    public String getCodeId() {
+        return config.getAdId();
     }
 
     public boolean hasError() {
