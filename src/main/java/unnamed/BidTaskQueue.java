@@ -6,10 +6,12 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Runs config requests one after another through {@link AdDispatcher}, keeping each position's latest
- * config (and the global config) in {@link PositionConfigCenter}. When the server fails, a position it
+ * Runs each position's config requests one after another through {@link AdDispatcher}, keeping each position's
+ * latest config (and the global config) in {@link PositionConfigCenter}. When the server fails, a position it
  * answered before is served from that config.
  */
 public final class BidTaskQueue {
@@ -17,8 +19,8 @@ public final class BidTaskQueue {
     private static volatile BidTaskQueue instance;
 
     private final Context context;
-    private final Deque<BidTask> tasks = new ArrayDeque<>();
-    private boolean running;
+    /** The waiting tasks of each position whose first task runs. */
+    private final Map<String, Deque<BidTask>> queues = new HashMap<>();
 
     private BidTaskQueue(Context context) {
         this.context = context;
@@ -36,18 +38,26 @@ public final class BidTaskQueue {
     }
 
     public synchronized void enqueue(BidTask task) {
-        tasks.add(task);
-        if (!running) {
-            runNext();
-        }
-    }
-
-    private synchronized void runNext() {
-        BidTask task = tasks.poll();
-        running = task != null;
-        if (task == null) {
+        Deque<BidTask> waiting = queues.get(task.positionId);
+        if (waiting != null) {
+            waiting.add(task);
             return;
         }
+        queues.put(task.positionId, new ArrayDeque<>());
+        run(task);
+    }
+
+    private synchronized void runNext(String positionId) {
+        Deque<BidTask> waiting = queues.get(positionId);
+        BidTask task = waiting != null ? waiting.poll() : null;
+        if (task == null) {
+            queues.remove(positionId);
+            return;
+        }
+        run(task);
+    }
+
+    private void run(BidTask task) {
         AdLog.debug(StatReporter.TAG, task.requestId + " " + task.rawPositionId + " " + task.positionId + " "
                 + BidTask.strategyName(task.strategyType) + " " + task.requestType);
         AdRequest request = AdRequest.builder()
@@ -84,7 +94,7 @@ public final class BidTaskQueue {
                 task.callback.onConfigFailed(errorCode, errorMsg);
             }
         }
-        runNext();
+        runNext(task.positionId);
     }
 
     /** A copy of the config without the items priced under the floor (the config itself when there is no floor). */
