@@ -2,14 +2,47 @@ package unnamed;
 
 import android.content.Context;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /** Uploads an ad event (its type, position, source, placement and message) to the stat server through {@link EventReporter}. */
 public final class EventUploader {
 
-    private static final String EVENT = "ad_event";
     private static final EventUploader INSTANCE = new EventUploader();
+
+    /** The uploaded event's fields. */
+    public static class AdEvent extends EventBean {
+        private final int type;
+        private final String positionId;
+        private final String sourceId;
+        private final String placementId;
+        private final String message;
+
+        AdEvent(int type, String positionId, String sourceId, String placementId, String message) {
+            this.type = type;
+            this.positionId = positionId;
+            this.sourceId = sourceId;
+            this.placementId = placementId;
+            this.message = message;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getPositionId() {
+            return positionId;
+        }
+
+        public String getSourceId() {
+            return sourceId;
+        }
+
+        public String getPlacementId() {
+            return placementId;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
 
     private EventUploader() {
     }
@@ -19,16 +52,6 @@ public final class EventUploader {
     }
 
     public void upload(int type, String positionId, String sourceId, String placementId, String message) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("type", type);
-            json.put("positionId", positionId);
-            json.put("sourceId", sourceId);
-            json.put("placementId", placementId);
-            json.put("message", message);
-            EventReporter.InstanceHolder.getInstance().sendAndUpload(EVENT, json);
-        } catch (JSONException e) {
-            AdLog.error(null, e.getMessage());
-        }
+        EventReporter.reportBean(new AdEvent(type, positionId, sourceId, placementId, message));
     }
 }

@@ -212,17 +212,19 @@ public class AdRequestTest {
         manager(disabled).loadAd();
         ConfigServer.getInstance().setGlobalConfig(null);
         PositionConfigCenter.refreshGlobalConfig();
-        assertEquals(List.of("failed", "failed"), heard);
-
+        // a position the config server doesn't know, then one whose items all have no fill
+        loaded("unknown", AdRequestManager::loadAd);
+        List<StatServer.Upload> uploads = StatServer.getInstance().getUploads();
+        assertEquals("unknown", uploads.get(uploads.size() - 1).payload.getString("positionId"));
         AdRequestManager noFill = loaded(position("", "netA", 30, -1, false), AdRequestManager::loadAd);
-        assertEquals(List.of("failed", "failed", "failed"), heard);
+        assertEquals(List.of("failed", "failed", "failed", "failed"), heard);
         noFill.showAdOrLoad(activity(), 0);
         settle();
-        assertEquals("showFailed 701", heard.get(3));
+        assertEquals("showFailed 701", heard.get(4));
 
         // the bid's price is under the position's bid floor
         loaded(position(BID + ",\"bidEcpmLimit\":80", "bidNet", 60, 70, true), AdRequestManager::loadAd);
-        assertEquals("failed", heard.get(4));
+        assertEquals("failed", heard.get(5));
     }
 
     @Test
@@ -319,6 +321,11 @@ public class AdRequestTest {
         assertEquals(7, heard.size());
         assertEquals(35, AdCacheManager.localCache().peekLoader(id).getEcpm(), 0);
         assertNotSame(released, AdRequestManager.recreate(released));
+
+        // an expired ad is reported
+        int saved = EventStore.getInstance(app).getEvents().size();
+        other.handleExpiredLoader();
+        assertEquals(saved + 1, EventStore.getInstance(app).getEvents().size());
     }
 
     @Test
