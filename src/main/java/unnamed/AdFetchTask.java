@@ -244,6 +244,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         }
 
         if (adSource == null || adSource.isPreload()) {
+            proceed();
             return;
         }
         long endTime = SystemClock.uptimeMillis();

@@ -164,7 +164,9 @@ public class AdRequestTest {
         // a bidding item that can't load: the current loader is the waterfall's, which doesn't bid
         manager = loaded(position(BID, "netA", 30, 35, false, "", 60, 70, true), AdRequestManager::loadAd);
         assertEquals(35, manager.getCurrentLoader().getEcpm(), 0);
-        assertEquals(List.of("loaded", "loaded"), heard);
+        // a preload's empty bid config reports nothing, yet the load goes on
+        loaded(position(BID, "netA", 30, 35, false), m -> m.loadWithConfig(new PreloadConfig("scene", 1, null, "src")));
+        assertEquals(List.of("loaded", "loaded", "loaded"), heard);
         assertEquals(2, events("stage").size());
         assertEquals(-500, events("stage").get(1).getInt("errorCode"));
 
@@ -175,7 +177,7 @@ public class AdRequestTest {
         idleFor(6000);
         idleFor(5000);
         ConfigServer.getInstance().setLatencyMs(0);
-        assertEquals(List.of("loaded", "loaded", "failed"), heard);
+        assertEquals(List.of("loaded", "loaded", "loaded", "failed"), heard);
         assertEquals(500, events("stage").get(2).getInt("errorCode"));
 
         // released while the waterfall loads: the task ends in prepare, no bid is asked
