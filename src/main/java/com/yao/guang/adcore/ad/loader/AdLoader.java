@@ -95,7 +95,7 @@ public class AdLoader {
         return config.getEcpmPrice();
     }
 
-    /** Asks the ad network for this loader's ad unit, at the item's price as floor. */
+    /** Asks the ad network for this loader's ad unit, at its floor. */
     public void load() {
         requested = true;
         loadStart = SystemClock.uptimeMillis();
@@ -182,7 +182,7 @@ public class AdLoader {
     }
 
     public boolean hasShown() {
-        return invalid;
+        return isInvalid();
     }
 
     /** Loaded, and not shown yet. */
