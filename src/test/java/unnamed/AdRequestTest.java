@@ -277,6 +277,7 @@ public class AdRequestTest {
         AdLoader highLoader = AdCacheManager.highEcpmCache().peekLoader(high.substring(3));
         assertEquals(55, highLoader.getEcpm(), 0);
         assertTrue(highLoader.isHighEcpmCache());
+        assertSame(highLoader, loaded(high, AdRequestManager::loadAd).getCurrentLoader());
 
         // bid result: its config's winner fills the bid-result cache
         loaded(high, m -> m.loadWithBidResult(new BidResult(item)));
