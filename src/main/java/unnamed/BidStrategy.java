@@ -33,6 +33,9 @@ public class BidStrategy extends AdStrategy {
 
     /** The loader of the config's first bidding item, or null when it has none that can load. */
     private BiddingAdLoader biddingLoader(ChainBuilder.Params params) {
+        if (params.config.getAdConfig() == null) {
+            return null;
+        }
         AdLoaderFactory.LoadConfig loadConfig = new AdLoaderFactory.LoadConfig();
         loadConfig.source = requestId;
         loadConfig.fromCache = params.secondary;
@@ -41,9 +44,6 @@ public class BidStrategy extends AdStrategy {
         loadConfig.network = AdNetwork.getInstance();
         loadConfig.strategy = this;
         ConfigSource.Snapshot sources = ConfigManager.getInstance().getSource(manager.getPositionId());
-        if (params.config.getAdConfig() == null) {
-            return null;
-        }
         for (PositionConfigBean.PositionConfigItem item : params.config.getAdConfig()) {
             if (item.isBidding()) {
                 AdSource source = sources.find(item.getAdSource());
