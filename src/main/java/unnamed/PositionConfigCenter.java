@@ -32,5 +32,6 @@ public final class PositionConfigCenter {
 
     public static void refreshGlobalConfig() {
         globalConfig = AdDispatcher.get(SdkEnv.getAppContext()).fetchGlobalConfig();
+        AdConfigManager.setConfig(globalConfig != null ? globalConfig.adConfig : null);
     }
 }

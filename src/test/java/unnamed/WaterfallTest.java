@@ -47,7 +47,8 @@ public class WaterfallTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdSdk.init(app, true, true, "test", new SdkEnv.AppConfig(null));
-        AdConfigManager.setConfig(null);
+        ConfigServer.getInstance().setGlobalConfig(null);
+        PositionConfigCenter.refreshGlobalConfig();
     }
 
     /** An ad unit of the stand-in network: filled at the price after the latency, or never when price < 0. */
@@ -182,9 +183,8 @@ public class WaterfallTest {
 
     @Test
     public void batchesFollowAdConfigDelayAndDispatchGoesOnAfterEachResult() throws Exception {
-        AdConfig adConfig = new AdConfig();
-        adConfig.delay = 0;
-        AdConfigManager.setConfig(adConfig);
+        ConfigServer.getInstance().setGlobalConfig("{\"adConfig\":{\"delay\":0}}");
+        PositionConfigCenter.refreshGlobalConfig();
         PositionConfigBean bean = config("net", unit(-1, 0), 30, "net", unit(20, 100), 20, "net", unit(10, 10), 10);
         WaterfallStrategy strategy = strategy(bean, 5000);
         strategy.load();
