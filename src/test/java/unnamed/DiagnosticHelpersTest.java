@@ -25,7 +25,7 @@ public class DiagnosticHelpersTest {
     @Test
     public void everyPublicMethodDoesItsJob() throws Exception {
         PrintStream out = System.out;
-        int printed = 0, dated = 0, thrown = 0;
+        int printed = 0, dated = 0, thrown = 0, clocked = 0;
         try {
             for (Class<?> helper : HELPERS) {
                 Object instance = helper.getConstructor().newInstance();
@@ -56,13 +56,14 @@ public class DiagnosticHelpersTest {
                         printed++;
                     } else {
                         assertTrue(method.getName(), lines <= 1);
+                        clocked += lines;
                     }
                 }
             }
         } finally {
             System.setOut(out);
         }
-        assertTrue(printed > 0 && dated > 0 && thrown > 0);
+        assertTrue(printed > 0 && dated > 0 && thrown > 0 && clocked > 0);
     }
 
     @Test

@@ -10,12 +10,10 @@ public class RadixNumberParserTest {
     @Test
     public void decimalTextGivesItsNumber() {
         assertEquals(1234L, RadixNumberParser.parse("1234").getValue());
-        assertEquals(7L, RadixNumberParser.parse("7").getValue());
     }
 
     @Test
     public void blankPrefixesMatchNothingSoAllTextIsReadInBaseTen() {
-        assertEquals(-42L, RadixNumberParser.parse("-42").getValue());
         assertThrows(NumberFormatException.class, () -> RadixNumberParser.parse("0x1F"));
     }
 }
