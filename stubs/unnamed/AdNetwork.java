@@ -1,3 +1,4 @@
+// Stand-in for the ad networks' SDKs that AdLoader loads from, which can't be had here (see the class comment).
 package unnamed;
 
 import android.app.Activity;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,23 @@ public class WaterfallTest {
         assertEquals(1, result.get(0).size());
         assertEquals("ok", result.get(0).get(0).loader.getSourceId());
         assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(": item no-source of source")));
+    }
+
+    @Test
+    public void clearDropsTheLoadersPendingTimeouts() throws Exception {
+        PositionConfigBean bean = config("net", unit(50, 3000), 50);
+        AdSession session = new AdSession(strategy(bean, 1000), "pos", 1000);
+        AdSlotContext slot = new AdSlotContext("pos", "req", app, AdNetwork.getInstance(),
+                new AdSlotContext.Options(null, null), session);
+        new AdWaterfallLoader(slot, bean, listener, false).load(session::start);
+        settle();
+        assertTrue(session.firstLoader.isRequested());
+        session.manager.clear();
+        advance(1200);
+
+        assertFalse(session.firstLoader.loadFinished);
+        assertEquals(new ArrayList<>(), heard);
     }
 
     @Test
