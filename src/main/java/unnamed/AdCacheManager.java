@@ -53,8 +53,9 @@ public final class AdCacheManager {
             return getLoader(key, consume);
         }
 
+        /** The key's best loader as it stands; the caller's pick doesn't consume it (once shown, it leaves). */
         public AdLoader takeLoader(String key) {
-            return getLoader(key, true);
+            return getLoader(key, false);
         }
 
         /** The highest-priced loader kept under the position type, the position or its CPC position. */
@@ -76,10 +77,12 @@ public final class AdCacheManager {
             return peekLoader(posId) != null || peekLoader(typeKey) != null;
         }
 
-        /** A request's store joins the cache under the key. */
+        /** A request's store joins the cache under the key (a request may have filled the key's own store). */
         public void attachStore(String key, AdLoaderStore store) {
             if (key != null && store != null && store != stores.get(key)) {
                 store.moveTo(storeOf(key), key);
+            }
+            if (peekLoader(key) != null) {
                 filled(key);
             }
         }

@@ -57,8 +57,9 @@ public class BidStrategy extends AdStrategy {
         return null;
     }
 
+    /** The chain's first strategy: the waterfall, or the bid itself when the config has no waterfall. */
     public AdStrategy getHeadStrategy() {
-        return head;
+        return head != null ? head : this;
     }
 
     @Override

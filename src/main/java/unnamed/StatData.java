@@ -89,6 +89,9 @@ public class StatData extends AdBean {
     public void setSessionInfo(String sessionInfo) { setSessionId(sessionInfo); }
     public void setRequestCount(int requestCount) { setLoadCount(requestCount); }
     public void setWinEcpm(double winEcpm) { setWinPrice(winEcpm); }
+    // the bean's fields that the reports of a request's records don't read: into the report as well
+    @Override public void setBidPrice(double bidPrice) { super.setBidPrice(bidPrice); put("bidPrice", bidPrice); }
+    @Override public void setCacheState(int cacheState) { super.setCacheState(cacheState); put("cacheState", cacheState); }
 
     // the record's own fields
     public AdSource getAdSource() { return adSource; }

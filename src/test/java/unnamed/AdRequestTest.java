@@ -154,6 +154,9 @@ public class AdRequestTest {
         assertEquals(70, loader.getEcpm(), 0);
         assertEquals(1, ((BidStrategy) manager.getStrategyChain()).getHeadStrategy().getLevel());
         assertTrue(events("stage").isEmpty());
+        // the task's stats: the caches held no loader, and no loader of the waterfall bid (top bid 0)
+        assertEquals(0, events("cacheState").get(0).getInt("cacheState"));
+        assertEquals(0, events("bidPrice").get(0).getDouble("bidPrice"), 0);
     }
 
     @Test
@@ -225,8 +228,9 @@ public class AdRequestTest {
         assertEquals("showFailed 701", heard.get(4));
 
         // the bid's price is under the position's bid floor
-        loaded(position(BID + ",\"bidEcpmLimit\":80", "bidNet", 60, 70, true), AdRequestManager::loadAd);
+        AdRequestManager underFloor = loaded(position(BID + ",\"bidEcpmLimit\":80", "bidNet", 60, 70, true), AdRequestManager::loadAd);
         assertEquals("failed", heard.get(5));
+        assertEquals(1, underFloor.getChainLength()); // the bid alone
     }
 
     @Test
@@ -273,6 +277,7 @@ public class AdRequestTest {
                 ConfigServer.getInstance().request(AdRequest.builder().positionId(high).build()),
                 HighEcpmPositionConfigBean.HighEcpmPositionConfigItem.class);
         item.bidLimitEcpm = 40.0;
+        loaded(high, AdRequestManager::loadAd); // finds the high-eCPM cache of its type empty
         loaded(high, m -> m.loadWithHighEcpm(item, 0, 0));
         AdLoader highLoader = AdCacheManager.highEcpmCache().peekLoader(high.substring(3));
         assertEquals(55, highLoader.getEcpm(), 0);
@@ -323,6 +328,12 @@ public class AdRequestTest {
         advance(200);
         assertEquals(7, heard.size());
         assertEquals(35, AdCacheManager.localCache().peekLoader(id).getEcpm(), 0);
+        // showAdOrLoad without a chain: the cached loader is bound to the request and shown
+        AdRequestManager cached = manager(id);
+        cached.loadLocalOnly();
+        cached.showAdOrLoad(activity, 0);
+        settle();
+        assertEquals(List.of("loaded", "showed"), heard.subList(7, 9));
         assertNotSame(released, AdRequestManager.recreate(released));
 
         // an expired ad is reported
@@ -361,5 +372,9 @@ public class AdRequestTest {
         AdLoader picked = manager.pickBestCachedLoader(true, false);
         assertEquals(35, picked.getEcpm(), 0);
         assertFalse(AdCacheManager.localCache().peekLoader(id) == null);
+        // a pick that doesn't consume leaves the bid-result cache (a bidding position's) as it was
+        AdCacheManager.bidResultCache().putLoader(manager.getPositionTypeText(), picked);
+        assertSame(picked, manager.pickBestCachedLoader(false, false));
+        assertSame(picked, manager.pickBestCachedLoader(false, false));
     }
 }
