@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.MainLooperClock.advance;
+import static unnamed.MainLooperClock.settle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
@@ -73,24 +74,6 @@ public class AdRequestTest {
             @Override public void onAdShowFailed(AdError error) { heard.add("showFailed " + error.getCode()); }
             @Override public void onAdClosed() { heard.add("closed"); }
         });
-    }
-
-    /** Runs the main thread's due work until it and the background work are quiet. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.background();
-        for (int quiet = 0; quiet < 3; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(2);
-            quiet = pool.getActiveCount() == 0 && shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
-    }
-
-    private static void advance(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
-            settle();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        settle();
     }
 
     private static void idleFor(long millis) throws InterruptedException {

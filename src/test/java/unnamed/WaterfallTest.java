@@ -1,12 +1,12 @@
 package unnamed;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.MainLooperClock.advance;
+import static unnamed.MainLooperClock.settle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,11 +15,9 @@ import android.view.ViewGroup;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -78,24 +76,6 @@ public class WaterfallTest {
 
     private WaterfallStrategy strategy(PositionConfigBean bean, long timeout) {
         return new WaterfallStrategy(app, "pos", bean, false, "req", 1, timeout, listener);
-    }
-
-    /** Runs the main thread's due work until it and the background dispatch are quiet. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.background();
-        for (int quiet = 0; quiet < 3; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(2);
-            quiet = pool.getActiveCount() == 0 && shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
-    }
-
-    private static void advance(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
-            settle();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        settle();
     }
 
     private static AdLoader nth(AdLoader first, int n) {
