@@ -34,6 +34,11 @@ public class AdMonitor {
         record.setResponseTime(SystemClock.uptimeMillis());
     }
 
+    /** The record of the current request. */
+    public StatData getRecord() {
+        return record;
+    }
+
     public void setScene(String scene) {
         this.scene = scene;
         record.setSceneName(scene);

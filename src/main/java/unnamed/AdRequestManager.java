@@ -192,7 +192,7 @@ public class AdRequestManager {
             @Override
             public void onAdLoaded() {
                 AdLoader loader = getCurrentLoader();
-                AdLog.info(tag, AdRequestManager.this + TextDecoder.decode("") + (loader != null ? loader.getErrorCode() : -1));
+                AdLog.info(tag, AdRequestManager.this + TextDecoder.decode("") + (loader != null ? loader.getStatusCode() : -1));
                 // 判断是否符合价格要求, 不符合则返回失败
                 if (isLoaderLowEcpm(null, loader)) {
                     onAdFailed(TextDecoder.decode(""));
@@ -578,6 +578,10 @@ public class AdRequestManager {
             positionStates.put(requestId, state);
         }
         return state;
+    }
+
+    AdMonitor getMonitor() {
+        return reporter;
     }
 
     public long getCacheAge(String posId) {

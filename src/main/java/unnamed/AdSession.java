@@ -77,7 +77,7 @@ public class AdSession {
         }
         manager.onLoaderDone(loader, true);
         if (!loader.loadSuccess) {
-            manager.onLoadFailed(loader, loader.getErrorCode());
+            manager.onLoadFailed(loader, loader.getStatusCode());
         }
         manager.enqueue(loader, false);
         notifyLoaded(loader);

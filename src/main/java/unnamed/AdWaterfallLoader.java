@@ -149,7 +149,7 @@ public class AdWaterfallLoader implements AdSequence {
             if (first == second) {
                 return 0;
             }
-            return firstEcpm > secondEcpm ? -1 : 1;
+            return Double.compare(secondEcpm, firstEcpm);
         }
     }
 

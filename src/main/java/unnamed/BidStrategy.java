@@ -130,6 +130,11 @@ public class BidStrategy extends AdStrategy {
         return loader == bidLoader || head != null && head.contains(loader);
     }
 
+    /** The loader of the config's bidding item, or null. */
+    public AdLoader getBidLoader() {
+        return bidLoader;
+    }
+
     @Override
     public AdLoader getFirstLoader() {
         return head != null ? head.getFirstLoader() : null;

@@ -32,9 +32,18 @@ public final class CachedChainFactory {
             }
         }
 
+        /** A ready loader serves the request: the request's record is its stat, and its load result is reported. */
         @Override
         public void load() {
             if (loader.isReady()) {
+                if (manager != null) {
+                    PositionState state = manager.getPositionState(requestId);
+                    if (state.getStatData() == null) {
+                        state.setStatData(manager.getMonitor().getRecord());
+                    }
+                    state.setChainPending(true);
+                    manager.reportLoadResult(requestId);
+                }
                 onLoaded();
             } else {
                 onFailed(requestId + ": the cached loader " + loader.getLogInfo() + " can't be shown");

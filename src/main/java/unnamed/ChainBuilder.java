@@ -98,7 +98,7 @@ public final class ChainBuilder {
 
         /**
          * A preload's winner goes to the preload cache, a high-eCPM or bid-result load's to the request's store;
-         * the other loaded loaders that may be cached go to the request's store.
+         * the other loaded loaders that may be cached, the bid's among them, go to the request's store.
          */
         private void keepLoaders() {
             AdLoader winner = chain.getLoader();
@@ -108,9 +108,16 @@ public final class ChainBuilder {
                 manager.putCachedLoader(manager.getCacheKey(), winner);
             }
             for (AdLoader loader = chain.getFirstLoader(); loader != null; loader = loader.getNext()) {
-                if (loader != winner && loader.isReady() && loader.getCacheType() != 0) {
-                    manager.putCachedLoader(manager.getCacheKey(), loader);
-                }
+                keep(loader, winner);
+            }
+            if (chain instanceof BidStrategy) {
+                keep(((BidStrategy) chain).getBidLoader(), winner);
+            }
+        }
+
+        private void keep(AdLoader loader, AdLoader winner) {
+            if (loader != null && loader != winner && loader.isReady() && loader.getCacheType() != 0) {
+                manager.putCachedLoader(manager.getCacheKey(), loader);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Saves each position's load and show outcomes as events through {@link EventReporter}. */
+/** Saves each position's load and show outcomes as events through {@link EventReporter}, once the SDK is started. */
 public final class LoadTracker {
 
     private static final String LOADED = "ad_loaded";
@@ -17,6 +17,9 @@ public final class LoadTracker {
     }
 
     private static void send(String event, String positionId, Object code, String detail) {
+        if (!SdkEnv.isInitialized()) {
+            return; // nothing is reported before the SDK has its context
+        }
         try {
             JSONObject json = new JSONObject();
             json.put("positionId", positionId);

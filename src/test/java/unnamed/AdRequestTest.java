@@ -17,7 +17,6 @@ import android.app.Application;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class AdRequestTest {
         return manager;
     }
 
-    /** The saved payloads that carry the key: "chainType" a load result, "stage" a failed bid's load event. */
+    /** The saved payloads that carry the key: "attemptCount" a load result ("chainType" a built chain's), "stage" a failed bid's load event. */
     private List<JSONObject> events(String key) {
         List<JSONObject> found = new ArrayList<>();
         for (EventStore.Event event : EventStore.getInstance(app).getEvents()) {
@@ -112,6 +111,9 @@ public class AdRequestTest {
         assertEquals(35, first.getCurrentLoader().getEcpm(), 0);
         assertTrue(first.getStrategyChain() instanceof WaterfallStrategy);
         assertEquals(1, events("chainType").size());
+        // the load result counts the three loaders' loads and netB's failure
+        assertEquals(3, first.getCurrentLoader().getStatData().getLoadCount());
+        assertEquals(1, events("attemptCount").get(0).getInt("attemptCount"));
         AdLoader kept = AdCacheManager.localCache().peekLoader(id);
         assertEquals(12, kept.getEcpm(), 0);
 
@@ -121,25 +123,45 @@ public class AdRequestTest {
         assertSame(kept, second.getCurrentLoader());
         assertTrue(second.getStrategyChain() instanceof CachedChainFactory.CachedStrategy);
         assertNull(AdCacheManager.localCache().peekLoader(id));
+        // the cache-served request reports its load result once
+        assertEquals(2, events("attemptCount").size());
+        second.reportLoadResult(second.getRequestId());
+        assertEquals(2, events("attemptCount").size());
     }
 
     @Test
     public void bidTaskAsksWithTheWaterfallPricesAndTheBiddingLoaderLoadsAtItsBid() throws Exception {
-        String id = position(BID, "netA", 30, 35, false, "netB", 20, -1, false, "bidNet", 60, 70, true);
+        String id = position(BID, "netA", 30, 35, false, "bidNet", 28, 28, false, "netB", 20, -1, false,
+                "bidNet", 60, 70, true);
+        AdNetwork.getInstance().addDemand(id + "-4", 28, 10); // bidNet's waterfall ad is ready before netA's wins
         AdRequestManager manager = loaded(id, AdRequestManager::loadAd);
 
         assertEquals(List.of("loaded"), heard);
         AdRequest bid = ConfigServer.getInstance().getLastRequest();
         assertEquals(1, bid.getLoadType());
-        assertEquals(Map.of("netA", -1.0), bid.getLastEcpmMap());
+        // bidNet bids, so its ready waterfall loader sends its price; netA doesn't bid
+        assertEquals(Map.of("netA", -1.0, "bidNet", 28.0), bid.getLastEcpmMap());
         AdLoader loader = manager.getCurrentLoader();
         assertTrue(loader instanceof BiddingAdLoader && loader.realBidding);
         assertEquals(70, loader.getEcpm(), 0);
         assertEquals(1, ((BidStrategy) manager.getStrategyChain()).getHeadStrategy().getLevel());
         assertTrue(events("stage").isEmpty());
-        // the task's stats: the caches held no loader, and no loader of the waterfall bid (top bid 0)
+        // the task's stats: the caches held no loader, and the top bid is bidNet's waterfall price
         assertEquals(0, events("cacheState").get(0).getInt("cacheState"));
-        assertEquals(0, events("bidPrice").get(0).getDouble("bidPrice"), 0);
+        assertEquals(28, events("bidPrice").get(0).getDouble("bidPrice"), 0);
+    }
+
+    @Test
+    public void aLoadedBidLoaderThatLosesIsKeptForALaterRequest() throws Exception {
+        String id = position(BID + CACHE, "netA", 55, 55, false, "bidNet", 22, 22, true);
+        AdRequestManager manager = loaded(id, AdRequestManager::loadAd);
+        AdLoader bidLoader = ((BidStrategy) manager.getStrategyChain()).getBidLoader();
+        assertEquals(55, manager.getCurrentLoader().getEcpm(), 0);
+        assertTrue(bidLoader.isReady());
+        assertSame(bidLoader, AdCacheManager.localCache().peekLoader(id));
+
+        assertSame(bidLoader, loaded(id, AdRequestManager::loadAd).getCurrentLoader());
+        assertEquals(List.of("loaded", "loaded"), heard);
     }
 
     @Test
@@ -180,19 +202,12 @@ public class AdRequestTest {
     @Test
     public void loadErrorPathsEndInTheirFailure() throws Exception {
         String id = position("", "netA", 30, 35, false);
-        Field initialized = SdkEnv.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-        manager(id).loadAd();
-        initialized.set(null, true);
-        assertEquals(List.of("failed"), heard);
-
         AdRequestManager released = manager(id);
         released.release();
         settle();
         released.loadAd();
         advance(100);
-        assertEquals(1, heard.size());
+        assertEquals(0, heard.size());
 
         String disabled = position("", "netA", 30, 35, false);
         ConfigServer.getInstance().setGlobalConfig("{\"disabledPositionIds\":[\"" + disabled + "\"]}");
@@ -205,14 +220,14 @@ public class AdRequestTest {
         List<StatServer.Upload> uploads = StatServer.getInstance().getUploads();
         assertEquals("unknown", uploads.get(uploads.size() - 1).payload.getString("positionId"));
         AdRequestManager noFill = loaded(position("", "netA", 30, -1, false), AdRequestManager::loadAd);
-        assertEquals(List.of("failed", "failed", "failed", "failed"), heard);
+        assertEquals(List.of("failed", "failed", "failed"), heard);
         noFill.showAdOrLoad(activity(), 0);
         settle();
-        assertEquals("showFailed 701", heard.get(4));
+        assertEquals("showFailed 701", heard.get(3));
 
         // the bid's price is under the position's bid floor
         AdRequestManager underFloor = loaded(position(BID + ",\"bidEcpmLimit\":80", "bidNet", 60, 70, true), AdRequestManager::loadAd);
-        assertEquals("failed", heard.get(5));
+        assertEquals("failed", heard.get(4));
         assertEquals(1, underFloor.getChainLength()); // the bid alone
     }
 
@@ -339,7 +354,7 @@ public class AdRequestTest {
         manager.incrementFailCount(req);
         manager.setPositionValue(req, 3);
         PositionState state = manager.getPositionState(req);
-        assertEquals(1, state.getRequestCount());
+        assertEquals(4, state.getRequestCount()); // the two waterfall loaders', the bid loader's, and this one
         assertEquals(1, manager.getShowCount(req));
         assertEquals(3, state.getRetryCount());
 

@@ -120,6 +120,30 @@ public class WaterfallTest {
     }
 
     @Test
+    public void manyItemsOfTwoPricesSortIntoTwoLevels() throws Exception {
+        Object[] items = new Object[96];
+        for (int i = 0; i < 32; i++) {
+            items[3 * i] = "net";
+            items[3 * i + 1] = "m" + i;
+            items[3 * i + 2] = i % 2 == 0 ? 300 : 100;
+        }
+        PositionConfigBean bean = config(items);
+        WaterfallStrategy owner = strategy(bean, 5000);
+        AdSlotContext slot = new AdSlotContext("pos", "req", app, AdNetwork.getInstance(),
+                new AdSlotContext.Options(owner, null), new AdSession(owner, "pos", 5000));
+        List<List<AdItem>> result = new ArrayList<>();
+        new AdWaterfallLoader(slot, bean, listener, false).load(result::add);
+        settle();
+
+        List<AdItem> sorted = result.get(0);
+        assertEquals(32, sorted.size());
+        for (int i = 0; i < 32; i++) {
+            assertEquals(i < 16 ? 300 : 100, sorted.get(i).loader.getEcpm(), 0);
+            assertEquals(i < 16 ? 1 : 2, sorted.get(i).loader.level);
+        }
+    }
+
+    @Test
     public void itemsWhoseLoaderCannotBeMadeAreLeftOutAndToldInDebug() throws Exception {
         PositionConfigBean bean = config("", "no-source", 30, "net", "", 20, "net", "ok", 10);
         WaterfallStrategy owner = strategy(bean, 5000);

@@ -21,6 +21,7 @@ import unnamed.AdStrategy;
 import unnamed.CachedChainFactory;
 import unnamed.ChainParams;
 import unnamed.ExtraLoadCallback;
+import unnamed.PositionConfigCenter;
 import unnamed.StatData;
 
 /**
@@ -95,10 +96,14 @@ public class AdLoader {
         return config.getEcpmPrice();
     }
 
-    /** Asks the ad network for this loader's ad unit, at its floor. */
+    /** Asks the ad network for this loader's ad unit, at its floor; the request's counts hear of each load and failure. */
     public void load() {
         requested = true;
         loadStart = SystemClock.uptimeMillis();
+        AdRequestManager manager = requestManager;
+        if (manager != null) {
+            manager.incrementRequestCount(requestId);
+        }
         network.load(context, config.getAdId(), floor(), new AdNetwork.LoadListener() {
             @Override
             public void onAdLoaded(AdNetwork.Ad loadedAd) {
@@ -122,6 +127,10 @@ public class AdLoader {
             ecpm = loadedAd.getPrice();
         }
         errorCode = code;
+        AdRequestManager manager = requestManager;
+        if (loadedAd == null && manager != null) {
+            manager.incrementFailCount(requestId);
+        }
         loadElapsed = SystemClock.elapsedRealtime();
         statData.setEcpm(ecpm);
         loadSuccess = loadedAd != null;
@@ -199,9 +208,12 @@ public class AdLoader {
         return false;
     }
 
-    /** The loader's source bids. */
+    /** The loader's source bids: its own item does, or its position's config has a bidding item of that source. */
     public boolean isBiddingMedia() {
-        return config.isBidding();
+        AdRequestManager manager = requestManager;
+        PositionConfigBean position = manager != null ? PositionConfigCenter.getPositionConfig(manager.getPositionId()) : null;
+        return config.isBidding() || position != null && position.getAdConfig() != null && position.getAdConfig().stream()
+                .anyMatch(item -> item.isBidding() && source.getName().equals(item.getAdSource()));
     }
 
     public int getCacheType() {
@@ -322,7 +334,7 @@ public class AdLoader {
         return errorCode != 0;
     }
 
-    public int getErrorCode() {
+    public int getStatusCode() {
         return errorCode;
     }
 
