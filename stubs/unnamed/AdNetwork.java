@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the ad networks' SDKs that AdLoader loads from (they can't be had here). It answers each load
  * from the demand it was given for the ad unit asked: an ad at the demand's price after the demand's latency,
  * or "no fill" when the unit has no demand or its price is under the floor asked. Its ad shows as a view on
- * an activity and closes when that view is clicked.
+ * an activity and closes when that view is clicked or when it is closed.
  */
 public final class AdNetwork {
 
@@ -94,7 +94,11 @@ public final class AdNetwork {
             listener.onShown();
         }
 
-        private void close() {
+        /** Takes the ad's view off its activity, as a click on it does. */
+        public void close() {
+            if (view == null) {
+                return;
+            }
             ((ViewGroup) view.getParent()).removeView(view);
             view = null;
             showListener.onClosed();

@@ -13,7 +13,6 @@ public class AdMonitor {
 
     private final String positionId;
     private StatData record;
-    private String scene;
     private long bidStartTime;
     private long showStartTime;
 
@@ -40,7 +39,6 @@ public class AdMonitor {
     }
 
     public void setScene(String scene) {
-        this.scene = scene;
         record.setSceneName(scene);
     }
 
@@ -101,7 +99,7 @@ public class AdMonitor {
         }
         manager.getPositionState(loader.getRequestId()).setShown(true);
         StatData data = loader.getStatData();
-        data.setSceneName(scene);
+        data.setSceneName(manager.getAdScene());
         data.setWaitTime(SystemClock.uptimeMillis() - showStartTime);
         EventReporter.reportAdShow(data);
     }

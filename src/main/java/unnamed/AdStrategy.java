@@ -88,7 +88,7 @@ public abstract class AdStrategy {
             AdLog.warn(TAG, requestId + ": nothing to show at " + position);
             return;
         }
-        loader.show(activity);
+        loader.show(activity, position, false);
     }
 
     /** Destroys the whole chain from here. */

@@ -13,6 +13,7 @@ import static unnamed.MainLooperClock.settle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
 
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
@@ -299,11 +300,28 @@ public class AdRequestTest {
         String id = position(CACHE, "netA", 30, 35, false);
         AdRequestManager manager = loaded(id, AdRequestManager::loadAd);
         Activity activity = activity();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
         manager.showAd(activity);
         settle();
+        assertEquals(views + 1, content.getChildCount());
         manager.closeAd();
+        assertEquals(views, content.getChildCount());
         assertEquals(List.of("loaded", "showed", "closed"), heard);
         assertTrue(manager.isPositionShown(manager.getRequestId()));
+
+        // the show record has the position shown at, and the scene of the request config in force
+        loaded(id, AdRequestManager::loadAd).showAdAt(activity, 3);
+        settle();
+        List<JSONObject> shows = events("showPosition");
+        assertEquals("3", shows.get(shows.size() - 1).getString("showPosition"));
+        AdRequestConfig config = new AdRequestConfig();
+        config.setScene("scene-show");
+        loaded(id, AdRequestManager::loadAd).showAdWithRequest(activity, config);
+        settle();
+        shows = events("showPosition");
+        assertEquals("scene-show", shows.get(shows.size() - 1).getString("sceneName"));
+        heard.subList(3, heard.size()).clear(); // what follows counts on from the first show
 
         // showAdOrLoad shows the loaded loader
         AdRequestManager other = loaded(id, AdRequestManager::loadAd);

@@ -167,7 +167,7 @@ public class AdLoader {
             @Override
             public void onClosed() {
                 AdStrategy owner = strategy;
-                if (owner != null) {
+                if (owner != null && ad != null) {
                     owner.onLoaderClosed(AdLoader.this);
                 }
             }
@@ -244,10 +244,14 @@ public class AdLoader {
         }
     }
 
-    /** Gives back the loader's ad and its place in a cache. */
+    /** Gives back the loader's ad and its place in a cache; a shown ad is closed (its strategy doesn't hear that close). */
     public void recycle() {
         onPicked();
+        AdNetwork.Ad shown = ad;
         ad = null;
+        if (shown != null && invalid) {
+            shown.close();
+        }
     }
 
     /** The loader serves no more: not to be shown, and its strategy hears no more of it. */
