@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static unnamed.MainLooperClock.advance;
 
 import android.app.Application;
@@ -45,5 +46,6 @@ public class SdkNotStartedTest {
         int saved = EventStore.getInstance(app).getEvents().size();
         EventReporter.reportErrorCode(3, "error");
         assertEquals(saved + 1, EventStore.getInstance(app).getEvents().size());
+        assertFalse(StatServer.getInstance().getUploads().isEmpty());
     }
 }
