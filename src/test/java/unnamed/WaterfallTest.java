@@ -78,6 +78,17 @@ public class WaterfallTest {
         return new WaterfallStrategy(app, "pos", bean, false, "req", 1, timeout, listener);
     }
 
+    /** The items that AdWaterfallLoader makes of the config, as its callback gets them. */
+    private List<AdItem> loadItems(PositionConfigBean bean) throws InterruptedException {
+        WaterfallStrategy owner = strategy(bean, 5000);
+        AdSlotContext slot = new AdSlotContext("pos", "req", app, AdNetwork.getInstance(),
+                new AdSlotContext.Options(owner, null), new AdSession(owner, "pos", 5000));
+        List<List<AdItem>> result = new ArrayList<>();
+        new AdWaterfallLoader(slot, bean, listener, false).load(result::add);
+        settle();
+        return result.get(0);
+    }
+
     private static AdLoader nth(AdLoader first, int n) {
         AdLoader loader = first;
         for (int i = 0; i < n; i++) {
@@ -127,15 +138,7 @@ public class WaterfallTest {
             items[3 * i + 1] = "m" + i;
             items[3 * i + 2] = i % 2 == 0 ? 300 : 100;
         }
-        PositionConfigBean bean = config(items);
-        WaterfallStrategy owner = strategy(bean, 5000);
-        AdSlotContext slot = new AdSlotContext("pos", "req", app, AdNetwork.getInstance(),
-                new AdSlotContext.Options(owner, null), new AdSession(owner, "pos", 5000));
-        List<List<AdItem>> result = new ArrayList<>();
-        new AdWaterfallLoader(slot, bean, listener, false).load(result::add);
-        settle();
-
-        List<AdItem> sorted = result.get(0);
+        List<AdItem> sorted = loadItems(config(items));
         assertEquals(32, sorted.size());
         for (int i = 0; i < 32; i++) {
             assertEquals(i < 16 ? 300 : 100, sorted.get(i).loader.getEcpm(), 0);
@@ -145,17 +148,10 @@ public class WaterfallTest {
 
     @Test
     public void itemsWhoseLoaderCannotBeMadeAreLeftOutAndToldInDebug() throws Exception {
-        PositionConfigBean bean = config("", "no-source", 30, "net", "", 20, "net", "ok", 10);
-        WaterfallStrategy owner = strategy(bean, 5000);
-        AdSession session = new AdSession(owner, "pos", 5000);
-        AdSlotContext slot = new AdSlotContext("pos", "req", app, AdNetwork.getInstance(),
-                new AdSlotContext.Options(owner, null), session);
-        List<List<AdItem>> result = new ArrayList<>();
-        new AdWaterfallLoader(slot, bean, listener, false).load(result::add);
-        settle();
+        List<AdItem> items = loadItems(config("", "no-source", 30, "net", "", 20, "net", "ok", 10));
 
-        assertEquals(1, result.get(0).size());
-        assertEquals("ok", result.get(0).get(0).loader.getSourceId());
+        assertEquals(1, items.size());
+        assertEquals("ok", items.get(0).loader.getSourceId());
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(": item no-source of source")));
     }
