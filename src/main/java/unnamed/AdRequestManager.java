@@ -2044,7 +2044,6 @@ public class AdRequestManager {
             reportData.setBidPrice(result.price);
             reportData.setBidFloor(result.floor);
             reportData.setBidExtra(result.extra);
-            reportData.setBidStage(2);
             if (reportData.getBidStage() > 0) {
                 reportData.setBidStage(reportData.getBidStage());
             } else {

@@ -129,7 +129,7 @@ public class WaterfallManager implements WaterfallCallback {
         return AdLog.isEnabled();
     }
 
-    private void dispatchLoad(String token, int forcedIndex) {
+    private synchronized void dispatchLoad(String token, int forcedIndex) {
         try {
             if (blocked.get()) {
                 if (AdLog.isEnabled()) {
@@ -217,7 +217,7 @@ public class WaterfallManager implements WaterfallCallback {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -581,6 +581,10 @@ public class WaterfallManager implements WaterfallCallback {
                     token + StringTable.get("") + loadTag);
         }
         pendingDispatch.set(true);
+        // 下发任务可能已在置位前结束，此时由这里发起下发
+        if (!dispatching.get() && pendingDispatch.compareAndSet(true, false)) {
+            handler.obtainMessage(MSG_DISPATCH, forceIndex, 0, token).sendToTarget();
+        }
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -262,5 +264,28 @@ public class WaterfallTest {
         destroyed.destroy();
         advance(1200);
         assertEquals(new ArrayList<>(), heard);
+
+        // a destroy that comes while a dispatch runs on the worker waits for that dispatch
+        List<AdItem> items = loadItems(config("net", unit(50, 100), 50));
+        CountDownLatch computed = new CountDownLatch(1);
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        WaterfallManager manager = new WaterfallManager(new AdSession(destroyed, "pos", 1000)) {
+            @Override public int[] computeDispatchRange() {
+                int[] range = super.computeDispatchRange();
+                computed.countDown();
+                try { Thread.sleep(200); } catch (InterruptedException e) { failures.add(e); }
+                return range;
+            }
+            @Override public void dispatchRange(int start, int end) {
+                try { super.dispatchRange(start, end); } catch (RuntimeException e) { failures.add(e); }
+            }
+        };
+        manager.setItems(items);
+        manager.dispatchAll();
+        computed.await();
+        manager.destroy();
+        settle();
+        assertEquals(new ArrayList<>(), failures);
+        assertTrue(items.get(0).loader.isRequested());
     }
 }
