@@ -38,8 +38,8 @@ public class IndexedNetwork<N, E> extends BaseNetwork<N, E> {
     this.allowsParallelEdges = config.allowsParallelEdges;
     this.isDirected = config.directed;
     this.allowsSelfLoops = config.allowsSelfLoops;
-    this.nodeOrder = (ElementOrder<N>) config.nodeOrder.cast();
-    this.edgeOrder = (ElementOrder<E>) config.edgeOrder.cast();
+    this.nodeOrder = config.nodeOrder.cast();
+    this.edgeOrder = config.edgeOrder.cast();
     this.nodeConnections = nodeConnections instanceof TreeMap
         ? new SortedLookupMap<>(nodeConnections)
         : new SingleEntryCacheMap<>(nodeConnections);

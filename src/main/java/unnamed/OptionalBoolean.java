@@ -65,7 +65,7 @@ public final class OptionalBoolean {
 
     public <X extends Throwable> boolean orElseThrow(Supplier<X> exceptionSupplier) throws X {
         if (!this.present)
-            throw (X) exceptionSupplier.get();
+            throw exceptionSupplier.get();
         return this.value;
     }
 

@@ -18,25 +18,25 @@ public final class RadixNumberParser {
      */
     @NotNull
     public static RadixNumber parse(@NotNull final String s) {
-        RadixNumber _return;
+        RadixNumber result;
         if (StringMatching.startsWith(s,
                                  StringTable.decode(""),
                                  false, 2, null) || StringMatching.startsWith(s,
                                                             StringTable.decode(""),
                                                             false, 2, null)) {
-            _return = new RadixNumber(s.substring(2),
+            result = new RadixNumber(s.substring(2),
                                               16);
         } else if (StringMatching.startsWith(s,
                                           StringTable.decode(""),
                                           false, 2, null) || StringMatching.startsWith(s,
                                                                               StringTable.decode(""),
                                                                               false, 2, null)) {
-            _return = new RadixNumber(s.substring(2),
+            result = new RadixNumber(s.substring(2),
                                               2);
         } else {
-            _return = new RadixNumber(s,
+            result = new RadixNumber(s,
                                               10);
         }
-        return _return;
+        return result;
     }
 }

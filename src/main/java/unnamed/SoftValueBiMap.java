@@ -57,8 +57,8 @@ public final class SoftValueBiMap<N, E> extends BaseBiMap<N, E> {
   }
 
   @Override
-  public N removeValue(E e, boolean ignored) {
-    if (ignored)
+  public N removeValue(E e, boolean isSelfLoop) {
+    if (isSelfLoop)
       return null;
     else
       return removeKey(e);
@@ -67,9 +67,9 @@ public final class SoftValueBiMap<N, E> extends BaseBiMap<N, E> {
   @Override
   public void putValue(E e, N n) {
     super.putValue(e, n);
-    Multiset<N> leak = dereference(cachedMultiset);
-    if (leak != null)
-      Checks.verify(leak.add(n));
+    Multiset<N> multiset = dereference(cachedMultiset);
+    if (multiset != null)
+      Checks.verify(multiset.add(n));
   }
 
   @Override
@@ -92,15 +92,15 @@ public final class SoftValueBiMap<N, E> extends BaseBiMap<N, E> {
   public N removeKey(E e) {
     N removed = super.removeKey(e);
     // Keep the cached multiset, if still held, in step with the map
-    Multiset<N> leak = dereference(cachedMultiset);
-    if (leak != null)
-      Checks.verify(leak.remove(removed));
+    Multiset<N> multiset = dereference(cachedMultiset);
+    if (multiset != null)
+      Checks.verify(multiset.remove(removed));
     return removed;
   }
 
   @Override
-  public void putValueChecked(E e, N n, boolean ignored) {
-    if (ignored)
+  public void putValueChecked(E e, N n, boolean isSelfLoop) {
+    if (isSelfLoop)
       return;
     else
       putValue(e, n);
