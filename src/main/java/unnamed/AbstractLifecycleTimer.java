@@ -37,7 +37,7 @@ public abstract class AbstractLifecycleTimer
         if (!attached) {
             attached = true;
             if (shouldRegister()) {
-                LifecycleRegistry.instance().onInactive(this);
+                LifecycleRegistry.instance().register(this);
             }
         }
         onReset();
@@ -102,7 +102,7 @@ public abstract class AbstractLifecycleTimer
         if (attached) {
             attached = false;
             if (shouldRegister()) {
-                LifecycleRegistry.instance().onDestroy(this);
+                LifecycleRegistry.instance().unregister(this);
             }
         }
     }

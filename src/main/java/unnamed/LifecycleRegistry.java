@@ -24,7 +24,7 @@ public final class LifecycleRegistry implements TickListener {
     }
 
     /** Registers the listener: it is ticked from now on. */
-    public void onInactive(Listener listener) {
+    public void register(Listener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -33,7 +33,7 @@ public final class LifecycleRegistry implements TickListener {
     }
 
     /** Unregisters the listener: it is ticked no more. */
-    public void onDestroy(Listener listener) {
+    public void unregister(Listener listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
             ListenerStore.remove(this);
