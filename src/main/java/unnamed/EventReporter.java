@@ -39,8 +39,8 @@ public class EventReporter {
         getReporter().sendAndUpload(StringDecoder.decode(""), jsonObject);
     }
 
-    public static void reportBean(EventBean e) {
-        String jsonString = JSON.toJSONString(e, new ClassSerializer(e.getClass()));
+    public static void reportBean(EventBean eventBean) {
+        String jsonString = JSON.toJSONString(eventBean, new ClassSerializer(eventBean.getClass()));
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             getReporter().sendAndUpload(StringDecoder.decode(""), jsonObject);
@@ -175,8 +175,8 @@ public class EventReporter {
         getReporter().sendLog(StringDecoder.decode(""), jsonObject);
     }
 
-    public static void reportEventFour(String eventName, String taskId, String placementId,
-                                       String managerId) {
+    public static void reportPlacementEvent(String eventName, String taskId, String placementId,
+                                            String managerId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(""), eventName);
@@ -193,8 +193,7 @@ public class EventReporter {
         JSONObject jsonObject = new JSONObject();
         try {
             int subEvent = reportBean.getSubEvent();
-            int logStatus = reportBean.getLogStatus();
-            boolean isError = logStatus == 2;
+            boolean isError = reportBean.getLogStatus() == 2;
             putReportFields(reportBean, jsonObject);
             jsonObject.put(StringDecoder.decode(""), reportBean.getSessionState());
             if (!isError) {
@@ -241,14 +240,14 @@ public class EventReporter {
             jsonObject.put(StringDecoder.decode(""), reportBean.getActiveTimes());
             int subEvent = reportBean.getSubEventCode();
             jsonObject.put(StringDecoder.decode(""), reportBean.mapEventCode(subEvent));
-            int eventCookie = reportBean.getCookieHours();
-            jsonObject.put(StringDecoder.decode(""), eventCookie > 0 ? eventCookie : -1);
+            int cookieHours = reportBean.getCookieHours();
+            jsonObject.put(StringDecoder.decode(""), cookieHours > 0 ? cookieHours : -1);
 
             AdLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLog.info(StringDecoder.decode(""), StringDecoder.decode("") + sessionDuration + StringDecoder.decode("") + StringDecoder.decode("")
                     + StringDecoder.decode("") + reportBean.getStayTime() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
                     + reportBean.getActiveTimes() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + subEvent
-                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + eventCookie + StringDecoder.decode(""));
+                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + cookieHours + StringDecoder.decode(""));
             AdLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         } catch (JSONException e) {
@@ -415,8 +414,7 @@ public class EventReporter {
             } else if (errorMessages != null) {
 
                 if (errorMessages.contains(StringDecoder.decode(""))) {
-                    String[] split = errorMessages.split(StringDecoder.decode(""));
-                    for (String errorMessage : split) {
+                    for (String errorMessage : errorMessages.split(StringDecoder.decode(""))) {
                         if (errorMessage.equals(errMsg)) {
                             return true;
                         }
@@ -1280,7 +1278,7 @@ public class EventReporter {
         getReporter().sendLog(event, jsonObject);
     }
 
-    private JSONObject buildPayload(String event, JSONObject reportBean) throws JSONException {
+    private JSONObject buildPayload(String event, JSONObject eventFields) throws JSONException {
         JSONObject fullPayload = new JSONObject(commonParams);
 
         // Get the device ID
@@ -1296,7 +1294,7 @@ public class EventReporter {
         fullPayload.put(StringDecoder.decode(""), new Timestamp(System.currentTimeMillis()).toString());
 
         // merge the event fields into the payload
-        DeviceUtils.mergeJson(reportBean, fullPayload);
+        DeviceUtils.mergeJson(eventFields, fullPayload);
         
         fullPayload.put(StringDecoder.decode(""), deviceId.equals(StringDecoder.decode("")));
 
@@ -1308,7 +1306,7 @@ public class EventReporter {
             JSONObject logJson = new JSONObject();
 
             if (event.startsWith(StringDecoder.decode(""))) {
-                logJson.put(event, reportBean);
+                logJson.put(event, eventFields);
             } else {
                 logJson.put(event, fullPayload);
             }

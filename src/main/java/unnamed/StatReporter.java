@@ -50,6 +50,6 @@ public final class StatReporter {
     }
 
     public static void markShow(String positionId, String requestId) {
-        EventReporter.reportEventFour(SHOW_EVENT, requestId, positionId, null);
+        EventReporter.reportPlacementEvent(SHOW_EVENT, requestId, positionId, null);
     }
 }

@@ -51,8 +51,7 @@ public class UsageTracker {
     }
 
     public static long getSafeStoredTime(Context context) {
-        long value = new PrefStore(context, StringDecoder.decode("")).getLong(StringDecoder.decode(""));
-        return Math.max(value, 0L);
+        return Math.max(new PrefStore(context, StringDecoder.decode("")).getLong(StringDecoder.decode("")), 0L);
     }
 
     public static long getStoredLong(Context context) {
@@ -87,8 +86,7 @@ public class UsageTracker {
 
     public static void recordIfUnset(Context context) {
         PrefStore store = new PrefStore(context, StringDecoder.decode(""));
-        long existing = store.getLong(StringDecoder.decode(""));
-        if (existing <= 0) {
+        if (store.getLong(StringDecoder.decode("")) <= 0) {
             store.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         }
     }
@@ -96,8 +94,7 @@ public class UsageTracker {
     public static int getElapsedHours(Context context) {
         long start = getSafeStoredTime(context);
         if (start <= 0) return 0;
-        long elapsed = (System.currentTimeMillis() - start) / 1000 / 3600;
-        return (int) elapsed;
+        return (int) ((System.currentTimeMillis() - start) / 1000 / 3600);
     }
 
 }
