@@ -19,7 +19,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
     private final AtomicBoolean started;
 
     private final String logTag;
-    private final AdRequestManager adSource;
+    private final AdRequestManager requestManager;
 
     private String tag;
     private volatile boolean bidFinished;
@@ -32,7 +32,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         this.started = new AtomicBoolean(false);
         this.finished = false;
         this.logTag = context.logTag;
-        this.adSource = context.adSource;
+        this.requestManager = context.requestManager;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         }
 
         Map<String, Double> lastRequestEcpm = collectLastEcpm();
-        AdRequestManager.StatHelper statHelper = new AdRequestManager.StatHelper(context.adSource);
+        AdRequestManager.StatHelper statHelper = new AdRequestManager.StatHelper(context.requestManager);
         statHelper.recordCacheRequest();
 
         context.handler.postDelayed(timeoutTask, TIMEOUT_MS);
@@ -118,8 +118,8 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         context.requestDone = true;
     }
 
-    private void reportTopBid(double tempTopBid, String logType, String positionId) {
-        new AdRequestManager.StatHelper(adSource).recordTopBid(tempTopBid, logType, positionId);
+    private void reportTopBid(double topBid, String source, String positionId) {
+        new AdRequestManager.StatHelper(requestManager).recordTopBid(topBid, source, positionId);
     }
 
     private void startDelayed() {
@@ -151,8 +151,8 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
                 .hostContext(context.hostContext)
                 .adParams(context.adParams)
                 .positionId(context.positionId)
-                .adStyle(context.adSource.getAdStyle())
-                .adScene(context.adSource.getAdScene())
+                .adStyle(context.requestManager.getAdStyle())
+                .adScene(context.requestManager.getAdScene())
                 .loadType(1)
                 .lastEcpmMap(lastRequestEcpm)
                 .callback(adLoadCallback)
@@ -243,15 +243,15 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
             return;
         }
 
-        if (adSource == null || adSource.isPreload()) {
+        if (requestManager == null || requestManager.isPreload()) {
             proceed();
             return;
         }
         long endTime = SystemClock.uptimeMillis();
         AdLoadEvent report = new AdLoadEvent();
-        report.setRequestHash(adSource.hashCode());
+        report.setRequestHash(requestManager.hashCode());
         report.setRequestPositionId(context.positionId);
-        report.setPositionId(adSource.getPositionId());
+        report.setPositionId(requestManager.getPositionId());
 
         report.setStartTime(startTime);
 
@@ -262,7 +262,7 @@ public class AdFetchTask implements AdTaskLifecycle, AdLoadCallback {
         report.setErrorMessage(errMsg);
         report.setExtra(StringDecoder.decode(""));
 
-        report.setStateFlags(adSource.getStateFlagsBinary());
+        report.setStateFlags(requestManager.getStateFlagsBinary());
         report.setLoadMode(4);
         EventReporter.reportAdLoad(report);
 

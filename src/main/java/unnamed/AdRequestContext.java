@@ -11,7 +11,7 @@ public class AdRequestContext {
 
     public final String logTag = "AdFetchTask";
     public final String tag;
-    public final AdRequestManager adSource;
+    public final AdRequestManager requestManager;
     public final String positionId;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Context hostContext;
@@ -33,7 +33,7 @@ public class AdRequestContext {
 
     public AdRequestContext(BidStrategy strategy, ChainBuilder.Params params, boolean continueOnFail) {
         this.strategy = strategy;
-        this.adSource = params.manager;
+        this.requestManager = params.manager;
         this.positionId = params.manager.getPositionId();
         this.tag = positionId + " " + params.requestId + " ";
         this.hostContext = params.context;

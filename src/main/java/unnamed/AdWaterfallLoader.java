@@ -32,14 +32,12 @@ public class AdWaterfallLoader implements AdSequence {
 
     private void loadInBackground(final ResultCallback<List<AdItem>> callback) {
         AdLog.d(tag, logPrefix + StringDecoder.decode(""));
-        List<AdItem> loaders;
         List<AdItem> adItems = createAdItems();
         adItems = sortItems(adItems, new AdItemComparator());
         adItems = assignRanks(adItems);
         AdLog.d(tag, logPrefix + StringDecoder.decode("") + adItems.size());
-        loaders = loadAds(adItems);
-        final List<AdItem> finalLoaders = loaders;
-        TaskExecutor.runOnMain(() -> callback.onResult(finalLoaders));
+        List<AdItem> loadedItems = loadAds(adItems);
+        TaskExecutor.runOnMain(() -> callback.onResult(loadedItems));
     }
 
     @Override

@@ -78,30 +78,29 @@ public class WaterfallManager implements WaterfallCallback {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 if (msg.what == MSG_LOAD) {
-                    boolean isNeedExecTimeOut = msg.arg1 == TYPE_FORCED;
+                    boolean isCache = msg.arg1 == TYPE_FORCED;
                     String token = (String) msg.obj;
                     if (blocked.get()) {
                         StringBuilder message = new StringBuilder();
                         message.append(StringTable.get("")).append(token)
                                 .append(StringTable.get(""));
-                        message.append(isNeedExecTimeOut ? StringTable.get("") : StringTable.get(""));
+                        message.append(isCache ? StringTable.get("") : StringTable.get(""));
                         AdLog.info(logTagPrimary, logPrefix + message + StringTable.get(""));
                         flushPending();
                         return;
                     }
 
-                    int forcedIndex = isNeedExecTimeOut ? msg.arg2 : NO_INDEX;
+                    int forcedIndex = isCache ? msg.arg2 : NO_INDEX;
                     obtainMessage(MSG_DISPATCH, forcedIndex, 0, token).sendToTarget();
                 } else if (msg.what == MSG_DISPATCH) {
-                    Object o = msg.obj;
-                    String token = o == null ? null : (String) o;
+                    String token = (String) msg.obj;
                     int forceIndex = msg.arg1;
                     if (!session.active) {
                         postDispatch(token, forceIndex);
                     }
                 } else if (msg.what == MSG_TIMEOUT) {
-                    AdLoader loaderObj = (AdLoader) msg.obj;
-                    onLoaderReady(loaderObj);
+                    AdLoader loader = (AdLoader) msg.obj;
+                    onLoaderTimeout(loader);
                 }
             }
         };
@@ -165,7 +164,7 @@ public class WaterfallManager implements WaterfallCallback {
             }
 
             AdLog.info(logTagPrimary, logPrefix + StringTable.get(""));
-            handler.obtainMessage(MSG_DISPATCH, -1, 0, null).sendToTarget();
+            handler.obtainMessage(MSG_DISPATCH, NO_INDEX, 0, null).sendToTarget();
         }
 
     }
@@ -189,7 +188,7 @@ public class WaterfallManager implements WaterfallCallback {
      * 
      * @param loader 广告加载器
      */
-    private void onLoaderReady(AdLoader loader) {
+    private void onLoaderTimeout(AdLoader loader) {
         AdLog.warn(logTagPrimary, logPrefix + StringTable.get("") +
                 loader.getSourceId() + StringTable.get(""));
 
@@ -456,7 +455,7 @@ public class WaterfallManager implements WaterfallCallback {
         int currentPriority;
         // 遇到未完成的项后，只继续检查同一层级
         boolean isMoreLevel = false;
-        AdItem existedNotifyItem = null;
+        AdItem loadedItem = null;
 
         for (AdItem itemData : items) {
             currentPriority = itemData.priority;
@@ -487,7 +486,7 @@ public class WaterfallManager implements WaterfallCallback {
                                     StringTable.get("") + stateTag +
                                     StringTable.get(""));
                         }
-                        existedNotifyItem = itemData;
+                        loadedItem = itemData;
                         break;
                     }
 
@@ -517,8 +516,8 @@ public class WaterfallManager implements WaterfallCallback {
             isMoreLevel = true;
         }
 
-        if (existedNotifyItem != null) {
-            AdLoader selectedLoader = existedNotifyItem.loader;
+        if (loadedItem != null) {
+            AdLoader selectedLoader = loadedItem.loader;
 
             // 阻断后续下发
             blocked.set(true);
