@@ -84,7 +84,7 @@ public class AdRequestManager {
     // 策略链
     private AdStrategy strategyChain;
     // 是否已展示过选中的加载器
-    private boolean bidPending = false;
+    private boolean selectedLoaderShown = false;
     public String selectedKey;
     private AdLoader selectedLoader = null;
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
@@ -296,10 +296,10 @@ public class AdRequestManager {
         startLoad();
     }
 
-    public void loadWithHighEcpm(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem ecpmConfig, long loadStartTime, long loadTime) {
+    public void loadWithHighEcpm(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem, long loadStartTime, long loadTime) {
         clearFlags();
         setFlag(FLAG_HIGH_ECPM);
-        this.highEcpmItem = ecpmConfig;
+        this.highEcpmItem = highEcpmItem;
         this.highEcpmStartTime = loadStartTime;
         this.highEcpmLoadTime = loadTime;
         startLoad();
@@ -339,7 +339,7 @@ public class AdRequestManager {
             return;
         }
         noFill = false;
-        this.bidPending = false;
+        this.selectedLoaderShown = false;
         // 检查广告位是否被禁用
         GlobalAdConfig config = PositionConfigCenter.getGlobalConfig();
         List<String> ignorePositionIds = config != null ? config.disabledPositionIds : null;
@@ -412,8 +412,7 @@ public class AdRequestManager {
                 }
             }
 
-            String cacheKey = getRequestConfig() != null ? getRequestConfig().getScene() : null;
-            reporter.setScene(cacheKey);
+            reporter.setScene(getRequestConfig() != null ? getRequestConfig().getScene() : null);
             if (configBean != null) {
                 this.vAdPosId = configBean.getVAdPosId();
                 this.positionType = configBean.getAdPositionType();
@@ -816,78 +815,78 @@ public class AdRequestManager {
         String stateKey = getPositionTypeKey();
         String typeKey = getPositionTypeLabel();
 
-        boolean adSourceAnalyzeEnable = getRequestConfig() != null && getRequestConfig().isSkipHighEcpm();
+        boolean skipHighEcpm = getRequestConfig() != null && getRequestConfig().isSkipHighEcpm();
 
         // 高价缓存
-        AdLoader lowEcpmLoader;
-        if (!adSourceAnalyzeEnable && HighEcpmPolicy.getInstance().isEnabled(positionId, configBean)) {
+        AdLoader highEcpmLoader;
+        if (!skipHighEcpm && HighEcpmPolicy.getInstance().isEnabled(positionId, configBean)) {
             AdLog.debug(tag, TextDecoder.decode(""));
-            lowEcpmLoader = AdCacheManager.highEcpmCache().fetchLoader(stateKey, false);
-            if (lowEcpmLoader != null) {
-                AdLog.debug(tag, TextDecoder.decode("") + lowEcpmLoader.getSource());
-                AdLog.debug(tag, TextDecoder.decode("") + lowEcpmLoader.getEcpm());
+            highEcpmLoader = AdCacheManager.highEcpmCache().fetchLoader(stateKey, false);
+            if (highEcpmLoader != null) {
+                AdLog.debug(tag, TextDecoder.decode("") + highEcpmLoader.getSource());
+                AdLog.debug(tag, TextDecoder.decode("") + highEcpmLoader.getEcpm());
             } else {
                 AdLog.debug(tag, TextDecoder.decode(""));
                 HighEcpmPolicy.getInstance().markEmpty(stateKey);
             }
         } else {
-            if (adSourceAnalyzeEnable) {
+            if (skipHighEcpm) {
                 AdLog.debug(tag, TextDecoder.decode(""));
             } else {
                 AdLog.debug(tag, TextDecoder.decode(""));
             }
-            lowEcpmLoader = null;
+            highEcpmLoader = null;
         }
 
         // 预加载缓存, 以 typeKey 作为缓存标识
-        AdLoader preloadLowEcpmLoader = AdCacheManager.preloadCache().findLoader(typeKey, getPositionId(), getVAdPosId(), false);
+        AdLoader preloadLoader = AdCacheManager.preloadCache().findLoader(typeKey, getPositionId(), getVAdPosId(), false);
         boolean hasPreload = AdCacheManager.preloadCache().hasLoader(posId, typeKey);
-        if (preloadLowEcpmLoader != null) {
-            AdLog.debug(tag, TextDecoder.decode("") + preloadLowEcpmLoader.getSource());
-            AdLog.debug(tag, TextDecoder.decode("") + preloadLowEcpmLoader.getEcpm());
+        if (preloadLoader != null) {
+            AdLog.debug(tag, TextDecoder.decode("") + preloadLoader.getSource());
+            AdLog.debug(tag, TextDecoder.decode("") + preloadLoader.getEcpm());
         } else {
             AdLog.debug(tag, TextDecoder.decode(""));
         }
 
         // 本地缓存
-        AdLoader localLowEcpmLoader;
+        AdLoader localLoader;
         if (configBean.isEnableCache()) {
             AdLog.debug(tag, TextDecoder.decode(""));
-            localLowEcpmLoader = AdCacheManager.localCache().peekLoader(posId);
-            if (localLowEcpmLoader != null) {
-                AdLog.debug(tag, TextDecoder.decode("") + localLowEcpmLoader.getSource());
-                AdLog.debug(tag, TextDecoder.decode("") + localLowEcpmLoader.getEcpm());
+            localLoader = AdCacheManager.localCache().peekLoader(posId);
+            if (localLoader != null) {
+                AdLog.debug(tag, TextDecoder.decode("") + localLoader.getSource());
+                AdLog.debug(tag, TextDecoder.decode("") + localLoader.getEcpm());
             } else {
                 AdLog.debug(tag, TextDecoder.decode(""));
             }
         } else {
             AdLog.debug(tag, TextDecoder.decode(""));
-            localLowEcpmLoader = null;
+            localLoader = null;
         }
 
         // 从中挑选出ECPM最高的一个
-        AdLoader orderLoader = pickHigherEcpm(localLowEcpmLoader, pickHigherEcpm(lowEcpmLoader, preloadLowEcpmLoader));
-        if (lowEcpmLoader == null && localLowEcpmLoader == null && !hasPreload) {
+        AdLoader bestLoader = pickHigherEcpm(localLoader, pickHigherEcpm(highEcpmLoader, preloadLoader));
+        if (highEcpmLoader == null && localLoader == null && !hasPreload) {
             AdLog.info(tag, TextDecoder.decode(""));
-            orderLoader = null;
+            bestLoader = null;
         }
-        if (orderLoader != null) {
-            if (lowEcpmLoader != null && orderLoader != lowEcpmLoader) {
+        if (bestLoader != null) {
+            if (highEcpmLoader != null && bestLoader != highEcpmLoader) {
                 // 记录高价缓存自身的价格与胜出者的价格
-                lowEcpmLoader.getStatData().setOwnEcpm(lowEcpmLoader.getEcpm());
-                double ecpmUp = orderLoader.getEcpm();
-                lowEcpmLoader.getStatData().setWinnerEcpm(ecpmUp);
+                highEcpmLoader.getStatData().setOwnEcpm(highEcpmLoader.getEcpm());
+                double winnerEcpm = bestLoader.getEcpm();
+                highEcpmLoader.getStatData().setWinnerEcpm(winnerEcpm);
             }
-            AdLog.debug(tag, TextDecoder.decode("") + orderLoader.getSource());
-            orderLoader.onPicked();
-            if (orderLoader.isHighEcpmCache()) {
+            AdLog.debug(tag, TextDecoder.decode("") + bestLoader.getSource());
+            bestLoader.onPicked();
+            if (bestLoader.isHighEcpmCache()) {
                 selectedKey = stateKey;
             }
-            if (orderLoader.isPreloadCache()) {
+            if (bestLoader.isPreloadCache()) {
                 selectedKey = typeKey;
             }
             selectedKey = posId;
-            return orderLoader;
+            return bestLoader;
         }
         return null;
     }
@@ -1242,10 +1241,10 @@ public class AdRequestManager {
         if (isReleased() || stateFlags == 0 || configBean == null) {
             return;
         }
-        AdLoader localCacheLoader = getCurrentLoader();
-        if (destroyed && localCacheLoader != null) {
-            this.bidPending = true;
-            this.selectedLoader = localCacheLoader;
+        AdLoader currentLoader = getCurrentLoader();
+        if (destroyed && currentLoader != null) {
+            this.selectedLoaderShown = true;
+            this.selectedLoader = currentLoader;
             showAdAt(activity, targetPosition);
             return;
         }
@@ -1281,7 +1280,7 @@ public class AdRequestManager {
             }
             if (prefetchLoader != null) {
                 reporter.onShowStart(this, positionId, requestId);
-                this.bidPending = true;
+                this.selectedLoaderShown = true;
                 this.selectedLoader = prefetchLoader;
 
                 String logRequestId;
@@ -1335,7 +1334,7 @@ public class AdRequestManager {
     /**
      * 上报无填充
      */
-    private void reportNoFill(PositionConfigBean configBean, int mPosition) {
+    private void reportNoFill(PositionConfigBean configBean, int targetPosition) {
         StatData reportData = new StatData();
         AdRequestConfig requestConfig = this.requestConfig;
         if (requestConfig != null) {
@@ -1356,7 +1355,7 @@ public class AdRequestManager {
             reportData.setAdPositionType(sourceConfigBean.getAdPositionType());
             reportData.setAdPositionTypeName(sourceConfigBean.getAdPositionTypeName());
             reportData.setShowResult(TextDecoder.decode(""));
-            reportData.setShowPosition(String.valueOf(mPosition));
+            reportData.setShowPosition(String.valueOf(targetPosition));
             reportData.setLoadMode(TextDecoder.decode(""));
             reportData.setStgId(sourceConfigBean.getStgId());
             reportData.setStgName(sourceConfigBean.getStgName());
@@ -1399,12 +1398,12 @@ public class AdRequestManager {
      */
     public static class LoaderCallback implements AdLoadCallback {
         //请求单元标识
-        private final String tag;
+        private final String requestId;
         private final AdRequestManager owner;
 
-        public LoaderCallback(AdRequestManager owner1, String tag1) {
-            tag = tag1;
-            owner = owner1;
+        public LoaderCallback(AdRequestManager owner, String requestId) {
+            this.requestId = requestId;
+            this.owner = owner;
         }
 
         private void notifyFailed(String errorMsg) {
@@ -1417,7 +1416,7 @@ public class AdRequestManager {
         private void notifyLoadFailed() {
             if (owner.isPreloadMode()) {
                 AdLog.debug(owner.tag, TextDecoder.decode(""));
-                owner.reportLoadResult(tag);
+                owner.reportLoadResult(requestId);
             }
             if (owner.adListener != null) {
                 owner.adListener.onAdFailed(TextDecoder.decode("") + owner.rawPositionId
@@ -1442,8 +1441,8 @@ public class AdRequestManager {
                 owner.loadCallback.onConfigFailed(errorCode, errorMsg);
             }
 
-            long oldTime = owner.getPositionState(tag).getRequestTime();
-            if (errorCode == -2) {
+            long oldTime = owner.getPositionState(requestId).getRequestTime();
+            if (errorCode == AdDispatcher.ERROR_NO_CONFIG) {
                 AdLog.error(null, TextDecoder.decode(""));
                 AdLog.error(null, TextDecoder.decode("") + owner.positionId + TextDecoder.decode("") + errorCode + " " + errorMsg + TextDecoder.decode(""));
                 AdLog.error(null, TextDecoder.decode(""));
@@ -1457,7 +1456,7 @@ public class AdRequestManager {
             AdLog.debug(null, TextDecoder.decode("") + owner.positionId + TextDecoder.decode("") + delTime);
             StatData reportData = new StatData();
             reportData.setManagerHash(owner.hashCode());
-            reportData.setRequestId(tag);
+            reportData.setRequestId(requestId);
             reportData.setPositionId(owner.positionId);
             reportData.setStartTime(oldTime);
             if (owner.isHighEcpmMode()) {
@@ -1502,7 +1501,7 @@ public class AdRequestManager {
             owner.vAdPosId = configBean.getVAdPosId();
             owner.positionType = configBean.getAdPositionType();
             owner.positionTypeName = configBean.getAdPositionTypeName();
-            owner.reporter.onConfigLoaded(configBean, tag);
+            owner.reporter.onConfigLoaded(configBean, requestId);
             if (!owner.isHighEcpmMode() && !owner.isBidResult()) {
                 owner.selectedKey = owner.getResolvedPosId();
             } else {
@@ -1525,7 +1524,7 @@ public class AdRequestManager {
                 }
                 AdLoader loader = owner.findBestLoader(configBean);
                 if (loader != null) {
-                    owner.showBidAd(configBean, loader, tag);
+                    owner.showBidAd(configBean, loader, requestId);
                     return;
                 }
             }
@@ -1550,13 +1549,13 @@ public class AdRequestManager {
             int adPositionType = configBean.getAdPositionType();
             int localCacheWeight = PositionMapping.getInstance().getWeightConfig(adPositionType).cacheWeight;
 
-            PositionState state = owner.getPositionState(tag);
+            PositionState state = owner.getPositionState(requestId);
             long oldTime = state.getRequestTime();
             if (configBean.isEmpty() && !TextUtils.isEmpty(configBean.getStgId())) {
                 StatData reportData = StatData.fromConfig(configBean);
                 reportData.setManagerHash(owner.hashCode());
                 StatReporter.fillConfig(reportData, configBean);
-                reportData.setRequestId(tag);
+                reportData.setRequestId(requestId);
                 reportData.setPositionId(owner.positionId);
                 reportData.setStartTime(SystemClock.uptimeMillis());
                 if (owner.isPreloadMode()) {
@@ -1600,7 +1599,7 @@ public class AdRequestManager {
             long requestTime = SystemClock.uptimeMillis();
             state.setLoadTime(requestTime);
             StatData reportData = StatData.fromConfig(configBean);
-            reportData.setRequestId(tag);
+            reportData.setRequestId(requestId);
             reportData.setPositionId(owner.positionId);
             reportData.setFillAdTargetNum(configBean.getFillAdTargetNum());
             reportData.setStartTime(requestTime);
@@ -1639,7 +1638,7 @@ public class AdRequestManager {
             // 上报配置获取流程的结束
             StatData reportDataRes = StatData.fromConfig(configBean);
             StatReporter.fillConfig(reportDataRes, configBean);
-            reportDataRes.setRequestId(tag);
+            reportDataRes.setRequestId(requestId);
             reportDataRes.setManagerHash(owner.hashCode());
             reportDataRes.setPositionId(owner.positionId);
             reportDataRes.setStartTime(oldTime);
@@ -1687,13 +1686,13 @@ public class AdRequestManager {
             AdLog.info(owner.tag, TextDecoder.decode("") + owner.rawPositionId + TextDecoder.decode("") + owner.positionId + TextDecoder.decode(""));
             AdLog.info(owner.tag, TextDecoder.decode("") + owner.rawPositionId + TextDecoder.decode("") + owner.positionId + TextDecoder.decode("") + configBean.getVAdPosId());
 
-            owner.buildChain(tag, configBean);
+            owner.buildChain(requestId, configBean);
             if (owner.strategyChain == null) {
                 AdLog.error(owner.tag, TextDecoder.decode("") + owner.rawPositionId + TextDecoder.decode("") + owner.positionId + TextDecoder.decode(""));
                 MainThread.run(() -> notifyLoadFailed());
                 return;
             }
-            owner.reportStatus(tag);
+            owner.reportStatus(requestId);
 
             AdLog.info(owner.tag, TextDecoder.decode("") + owner.positionId);
             owner.destroyed = false;
@@ -1851,15 +1850,15 @@ public class AdRequestManager {
     }
 
     public boolean isChainReady() {
-        AdStrategy starUp = strategyChain;
-        if (starUp == null) {
+        AdStrategy strategy = strategyChain;
+        if (strategy == null) {
             return true;
         }
-        while (starUp != null) {
-            if (!starUp.isFinished()) {
+        while (strategy != null) {
+            if (!strategy.isFinished()) {
                 return false;
             }
-            starUp = starUp.next();
+            strategy = strategy.next();
         }
         return true;
     }
@@ -1878,7 +1877,6 @@ public class AdRequestManager {
         if (SdkEnv.isDebugMode()) {
             Toast.makeText(context, TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        AdMonitor reporter = this.reporter;
         AdRequestConfig requestConfig = this.requestConfig;
         reporter.onDebug(requestConfig != null ? requestConfig.getScene() : null);
     }
@@ -1951,7 +1949,7 @@ public class AdRequestManager {
             );
         }
         // 已展示过选中的加载器时, 当前加载器不可用则重新从缓存中挑选
-        if (bidPending && (currentLoader == null || currentLoader.hasShown())) {
+        if (selectedLoaderShown && (currentLoader == null || currentLoader.hasShown())) {
             return selectBestLoader();
         }
         return currentLoader;
@@ -1985,12 +1983,12 @@ public class AdRequestManager {
      * 按策略链的组成记录链类型
      */
     private void reportStatus(String reqId) {
-        AdStrategy position = strategyChain;
-        boolean mainSdk = position instanceof BidStrategy;
+        AdStrategy strategy = strategyChain;
+        boolean mainSdk = strategy instanceof BidStrategy;
         boolean hasSubSdk = false;
         boolean hasMainSdk = false;
-        for (; position != null; position = position.next()) {
-            if (position.getLevel() < 2) {
+        for (; strategy != null; strategy = strategy.next()) {
+            if (strategy.getLevel() < 2) {
                 hasMainSdk = true;
             } else {
                 hasSubSdk = true;
@@ -1999,13 +1997,13 @@ public class AdRequestManager {
                 break;
             }
         }
-        String tag;
+        String chainType;
         if (hasSubSdk) {
-            tag = mainSdk ? TextDecoder.decode("") : TextDecoder.decode("");
+            chainType = mainSdk ? TextDecoder.decode("") : TextDecoder.decode("");
         } else {
-            tag = mainSdk ? TextDecoder.decode("") : TextDecoder.decode("");
+            chainType = mainSdk ? TextDecoder.decode("") : TextDecoder.decode("");
         }
-        getPositionState(reqId).setChainType(tag);
+        getPositionState(reqId).setChainType(chainType);
     }
 
     /**
