@@ -713,7 +713,7 @@ public class AdRequestManager {
         return -1;
     }
 
-    public int getShowCount(String reqId) {
+    public int getFailCount(String reqId) {
         return getPositionState(reqId).getAttemptCount();
     }
 

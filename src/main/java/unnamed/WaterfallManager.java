@@ -210,7 +210,6 @@ public class WaterfallManager implements WaterfallCallback {
 
     @Override
     public void onLoadFailed(AdLoader item, int errCode) {
-        boolean hasCache = item.loadFinished;
         AdLog.verbose(logTagPrimary,
                 logPrefix + StringTable.get(""));
     }

@@ -373,7 +373,7 @@ public class AdRequestTest {
         manager.setPositionValue(req, 3);
         PositionState state = manager.getPositionState(req);
         assertEquals(4, state.getRequestCount()); // the two waterfall loaders', the bid loader's, and this one
-        assertEquals(1, manager.getShowCount(req));
+        assertEquals(1, manager.getFailCount(req));
         assertEquals(3, state.getRetryCount());
 
         manager.syncStatData(req, manager.getCurrentLoader());
